@@ -1,0 +1,6 @@
+package app.dispatch
+
+/**
+ * Sealed, so its subclasses must live in this package and module.
+ */
+public sealed class HandlerDispatcherBase : ma.a1_2()

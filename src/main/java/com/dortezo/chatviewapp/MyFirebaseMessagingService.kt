@@ -1,0 +1,18 @@
+package com.dortezo.chatviewapp
+
+import android.os.Bundle
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessagingService
+
+class MyFirebaseMessagingService : FirebaseMessagingService() {
+
+    /**
+     * Logs only a fixed "common" event, and the new token itself is neither stored nor sent here.
+     */
+    override fun c(token: String) {
+        FirebaseAnalytics.getInstance(this).a(
+            "common",
+            Bundle().apply { putString("on_new_token", "0") })
+    }
+}

@@ -1,0 +1,85 @@
+package listeners;
+
+import androidx.media2.player.j0_2;
+
+import chat.ChatMessage;
+
+import com.dortezo.chatviewapp.MainActivity;
+import com.dortezo.chatviewapp.api.logging.LoggingClient;
+import com.dortezo.chatviewapp.api.translate.TranslateCacheClient;
+
+import java.util.Objects;
+
+import q3.t_2;
+
+/**
+ * Handles the text for the message at index. Direct chat shows it at once; otherwise it is
+ * translated into the locale language first.
+ */
+public final class TranslateSendHandler implements f9.b_2 {
+    public final MainActivity activity;
+    public final int index;
+
+    @Override
+    public final void a(Object translation) {
+        MainActivity activity = this.activity;
+        int index = this.index;
+        String myMessage = (String) translation;
+
+        // getMessage may return null, and then nothing is marked.
+        if (activity.chatView.getMessage(index) != null)
+            activity.chatView.getMessage(index).answered = true;
+
+        // Incremented before logging, so the log carries the new count.
+        activity.messageCount++;
+        if (activity.shouldUseDirectChat()) {
+            ChatMessage message = activity.chatView.buildMessage(myMessage, activity.getIconImageUri());
+            message.status = 2;
+            activity.chatView.addMessage(message);
+            activity.speakMessage(myMessage);
+
+            LoggingClient.INSTANCE.send(true, myMessage, activity.messageCount);
+
+            activity.sendCount++;
+            if (activity.sendCount >= activity.sendLimit) {
+                activity.sendLimit = activity.sendCount + 200;
+                activity.showInterstitialAd();
+            }
+        } else {
+            b9.h_2 translateSingle = TranslateCacheClient.INSTANCE
+                    .translateFromTo(myMessage, activity.getTranslateLanguage(), activity.getLocaleLanguage());
+            androidx.media2.player.c_2 onTranslated = new androidx.media2.player.c_2(activity, myMessage);
+            // Throws NullPointerException if translateFromTo returned null.
+            Objects.requireNonNull(translateSingle);
+            m9.e_2 withSideEffect = new m9.e_2<>(translateSingle, onTranslated);
+            b9.k_2 translateObs = new m9.b_2<>(withSideEffect, t_2.y).g(r9.a_2.b);
+            b9.g_2 mainScheduler = c9.a_2.a();
+
+            // Kind 4 falls into the handler's default branch, which shows the reply.
+            MainActivityEventHandler onSuccess = new MainActivityEventHandler(activity, 4);
+            j0_2 onError = new j0_2(activity, myMessage);
+
+            j9.b_2 observer = new j9.b_2<>(onSuccess, onError);
+
+            // A NullPointerException passes through unchanged. Any other throwable is reported,
+            // then rethrown wrapped in one.
+            try {
+                translateObs.a(new m9.f_2.a_2<>(observer, mainScheduler));
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                s7.t_2.v(e);
+                NullPointerException npe = new NullPointerException("subscribeActual failed");
+                npe.initCause(e);
+                throw npe;
+            }
+            // Kept by the activity so the subscription can be disposed later.
+            activity.addDisposable(observer);
+        }
+    }
+
+    public TranslateSendHandler(MainActivity mainActivity, int i) {
+        this.activity = mainActivity;
+        this.index = i;
+    }
+}

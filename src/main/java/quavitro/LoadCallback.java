@@ -1,0 +1,69 @@
+package quavitro;
+
+import async.Consumer;
+
+import errors.AdLoadException;
+import errors.AdResponseException;
+
+import events.EventReporter;
+
+import logging.SdkLog;
+
+public final class LoadCallback implements Consumer {
+	public final net.nend.android.a_2 owner;
+	public final int kind;
+
+	public LoadCallback(net.nend.android.a_2 owner, int kind) {
+		this.kind = kind;
+		this.owner  = owner;
+	}
+
+	// Kind 0 handles a loaded ad, any other kind handles a load failure
+	@Override
+	public final void accept(Object value0) {
+		net.nend.android.a_2 ad = owner;
+
+		switch (kind) {
+			case 0x0: {
+				// h receives the loaded value before onLoaded is called. On failure, h receives
+				// null.
+				ad.h((net.nend.android.i.d_2) value0);
+				VideoAdListener videoAdListener = ad.i;
+				if (videoAdListener != null) {
+					videoAdListener.onLoaded(ad);
+				}
+				return;
+			}
+			default: {
+				Throwable e = (Throwable) value0;
+				// h(null) runs for every failure, before the throwable's type is checked.
+				ad.h(null);
+				SdkLog.log(0x6, "Failed to load ad."
+				                          , e);
+
+				if (e instanceof AdLoadException) {
+					AdLoadException videoException = (AdLoadException) e;
+					// update receives ad.c before errorCode is read, so the reported code reflects
+					// that update.
+					videoException.update(ad.c);
+					ad.c(videoException.errorCode);
+					EventReporter.report("FailedToLoadEvent"
+					                        , videoException
+					                        .errorCode, videoException.errorMessage);
+					return;
+				}
+				if (e instanceof AdResponseException) {
+					AdResponseException videoException = (AdResponseException) e;
+					int errorCode = videoException.errorCode;
+					ad.c(errorCode);
+					EventReporter.report("FailedToLoadEvent", errorCode, videoException.errorMessage);
+					return;
+				}
+
+				// Any other throwable is reported as code 600 with a generic message.
+				ad.c(600);
+				EventReporter.report("FailedToLoadEvent",600, "Internal error at nendSDK Video process.");
+			}
+		}
+	}
+}
