@@ -91,7 +91,7 @@ public final class MainActivityEventHandler implements ChatView.ImagePickListene
                 Throwable e = (Throwable) result;
                 int i = MainActivity.ZERO_CODE;
 
-                j6.f_2.a().b(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 Toast.makeText(this_.getApplicationContext(), "error", Toast.LENGTH_LONG).show();
                 return;
             }

@@ -18,8 +18,8 @@ public class PrimaryInterstitialLoadCallback extends InterstitialAdLoadCallback 
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        j6.f_2.a()
-                .b(new Throwable(loadAdError.getMessage()));
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
+                .recordException(new Throwable(loadAdError.getMessage()));
         // The activity is left with no interstitial until a later load succeeds.
         activity.interstitialAd = null;
     }

@@ -20,8 +20,8 @@ public class RewardedAdLoadCallback extends RewardedInterstitialAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Failure only reports. rewardedInterstitialAd keeps its earlier value, which may be null;
         // when null, the message handler uses the interstitial fallback.
-        j6.f_2.a()
-                .b(new Throwable(loadAdError.getMessage()));
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
+                .recordException(new Throwable(loadAdError.getMessage()));
     }
 
     @Override

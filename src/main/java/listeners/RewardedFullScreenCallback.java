@@ -19,8 +19,8 @@ public class RewardedFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        j6.f_2.a()
-                .b(new Throwable(adError.getMessage()));
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
+                .recordException(new Throwable(adError.getMessage()));
         MainActivity it = owner.activity;
         int i = MainActivity.ZERO_CODE;
         it.showInterstitialAd();

@@ -18,8 +18,8 @@ public class SecondaryInterstitialLoadCallback extends InterstitialAdLoadCallbac
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        j6.f_2.a()
-                .b(new Throwable(loadAdError.getMessage()));
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
+                .recordException(new Throwable(loadAdError.getMessage()));
         // The crop slot is left empty until a later load succeeds.
         activity.cropInterstitialAd = null;
     }

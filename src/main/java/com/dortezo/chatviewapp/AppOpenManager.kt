@@ -4,46 +4,45 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-import androidx.lifecycle.b_2
-import androidx.lifecycle.c_2
-import androidx.lifecycle.k_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 
-import j6.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import listeners.AppOpenAdCallback
 
 import java.util.Date
 
 /**
- * Shows an app-open ad when the observed process lifecycle calls f, and tracks the latest started
+ * Shows an app-open ad when the observed process lifecycle calls onStart, and tracks the latest started
  * or resumed activity to show it on.
  */
-class AppOpenManager(val application: MyApplication) : Application.ActivityLifecycleCallbacks, c_2 {
+class AppOpenManager(val application: MyApplication) : Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     var appOpenAd: AppOpenAd? = null
     var isLoadingAd: Boolean = false
     var loadTime: Long = 0
     var currentActivity: Activity? = null
     /**
-     * When true, the next f call only clears the flag, so exactly one show is skipped.
+     * When true, the next onStart call only clears the flag, so exactly one show is skipped.
      */
     var skipNextShow = false
 
     init {
         application.registerActivityLifecycleCallbacks(this)
         // observes the process lifecycle
-        s_2.A.x.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     /**
      * A pending skip wins over showing. An ad is shown only when none is loading and one is
      * available, and otherwise a load starts.
      */
-    override fun f(owner: k_2) {
+    override fun onStart(owner: LifecycleOwner) {
         if (skipNextShow) {
             skipNextShow = false
         } else if (!isLoadingAd && isAdAvailable()) {
@@ -70,7 +69,7 @@ class AppOpenManager(val application: MyApplication) : Application.ActivityLifec
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 // A failed load is only reported, and appOpenAd keeps whatever it held before.
-                f_2.a().b(Throwable(loadAdError.message))
+                FirebaseCrashlytics.getInstance().recordException(Throwable(loadAdError.message))
             }
         }
         val request = AdManagerAdRequest.Builder().build()
@@ -79,7 +78,7 @@ class AppOpenManager(val application: MyApplication) : Application.ActivityLifec
 
     fun isAdAvailable(): Boolean {
         val dateDiff = Date().time - loadTime
-        return appOpenAd != null && dateDiff < loadTime * 3600000L
+        return appOpenAd != null && dateDiff < 4L * 3600000L
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -94,7 +93,7 @@ class AppOpenManager(val application: MyApplication) : Application.ActivityLifec
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Cleared whenever any activity is destroyed, even one that is not the current one, so f
+        // Cleared whenever any activity is destroyed, even one that is not the current one, so onStart
         // shows nothing until another activity starts or resumes.
         currentActivity = null
     }
@@ -106,25 +105,5 @@ class AppOpenManager(val application: MyApplication) : Application.ActivityLifec
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {
-    }
-
-    override fun a(owner: k_2) {
-        b_2.d(this, owner)
-    }
-
-    override fun b(owner: k_2) {
-        b_2.b(this, owner)
-    }
-
-    override fun c(owner: k_2) {
-        b_2.a(this, owner)
-    }
-
-    override fun e(owner: k_2) {
-        b_2.c(this, owner)
-    }
-
-    override fun g(owner: k_2) {
-        b_2.f(this, owner)
     }
 }

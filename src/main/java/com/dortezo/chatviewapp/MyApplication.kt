@@ -6,51 +6,57 @@ import android.app.NotificationManager
 import android.os.Build
 import android.provider.Settings
 
-import b0.s_2
+import androidx.core.app.NotificationManagerCompat
 
-import b9.h_2
+import io.reactivex.Single
 
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.tasks.Tasks
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.jakewharton.threetenabp.AndroidThreeTen
 
-import g2.b_2
+import android.app.Application
+import android.content.Context
 
-import j6.f_2
 
 import java.util.Objects
 
-import o7.c_2
-import o7.d_2
-import o7.i_2
-import o7.j_2
 
 import listeners.MyApplicationAdsInitListener
 import listeners.TokenFetchListener
 
-class MyApplication : b_2() {
+class MyApplication : Application() {
 
     companion object {
         /**
          * Assigned first thing in onCreate. PrefsHelper and LoggingClient read it, so accessing it
          * earlier throws.
          */
+        @JvmStatic
         lateinit var instance: MyApplication
+
+        @JvmStatic
+        val context: Context
+            get() = instance.applicationContext
     }
 
+    @JvmField
     var userId: String? = null
-    lateinit var remoteConfig: d_2
+    lateinit var remoteConfig: FirebaseRemoteConfig
     lateinit var appOpenManager: AppOpenManager
 
     /**
      * Wraps the cached userId directly when it is set, and otherwise defers to TokenFetchListener
      * in mode 1.
      */
-    fun getUserIdSource(): h_2<String> {
+    fun getUserIdSource(): Single<String> {
 
         return userId?.let {
-            m9.d_2(it)
+            Single.just(it)
         } ?: run {
-            m9.a_2(TokenFetchListener(this, 1))
+            Single.create(TokenFetchListener(this, 1))
         }
     }
 
@@ -62,20 +68,18 @@ class MyApplication : b_2() {
         instance = this
 
         // setup firebase remote config
-        val firebaseApp = c6.d_2.b()
-        firebaseApp.a()
-        remoteConfig = firebaseApp.d.a(j_2::class.java).c()
+        remoteConfig = FirebaseRemoteConfig.getInstance()
 
-        val settingsBuilder = i_2.b_2()
+        val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
         // sets fetch interval seconds to 15 min
-        settingsBuilder.a = 900L
-        val settings = i_2(settingsBuilder, null)
-        Tasks.c(remoteConfig.b, c_2(remoteConfig, settings))
+        settingsBuilder.setMinimumFetchIntervalInSeconds(900L)
+        val settings = settingsBuilder.build()
+        remoteConfig.setConfigSettingsAsync(settings)
 
-        g7.c_2.g().a().c(TokenFetchListener(this, 0))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenFetchListener(this, 0))
 
         // create notification channel
-        runCatching {
+        runCatching<Unit> {
             // Below API 26 the inner checks leave channel null, so this branch never creates a
             // channel.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -83,7 +87,7 @@ class MyApplication : b_2() {
                 val sound = Settings.System.DEFAULT_NOTIFICATION_URI
                 Objects.requireNonNull(channelId)
                 val audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT
-                val notificationManagerCompat = s_2(this)
+                val notificationManagerCompat = NotificationManagerCompat.from(this)
                 val channel = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     null
                 } else {
@@ -103,7 +107,7 @@ class MyApplication : b_2() {
                     }
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    channel?.let { notificationManagerCompat.b.createNotificationChannel(it) }
+                    channel?.let { notificationManagerCompat.createNotificationChannel(it) }
                 }
             } else {
                 // From API 26 on, a channel named "notification" is registered under the id taken
@@ -121,7 +125,7 @@ class MyApplication : b_2() {
             }
         }.exceptionOrNull()?.let {
             // Any failure in channel setup is only reported and does not stop onCreate.
-            f_2.a().b(it)
+            FirebaseCrashlytics.getInstance().recordException(it)
         }
 
         // initializes admob sdk
@@ -132,16 +136,6 @@ class MyApplication : b_2() {
         appOpenManager = AppOpenManager(this)
 
         // registers the ThreeTen time-zone database from the assets
-        if (!p8.a_2.a.getAndSet(true)) {
-            val initializer = p8.b_2(this, "org/threeten/bp/TZDB.dat")
-            // Throws when oc.h_2 reports it is already initialized or already holds an
-            // initializer, so this must run before anything sets either.
-            if (oc.h_2.a.get()) {
-                throw IllegalStateException("Already initialized")
-            }
-            if (!oc.h_2.b.compareAndSet(null, initializer)) {
-                throw IllegalStateException("Initializer was already set, possibly with a default during initialization")
-            }
-        }
+        AndroidThreeTen.init(this)
     }
 }

@@ -10,8 +10,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Logs only a fixed "common" event, and the new token itself is neither stored nor sent here.
      */
-    override fun c(token: String) {
-        FirebaseAnalytics.getInstance(this).a(
+    override fun onNewToken(token: String) {
+        FirebaseAnalytics.getInstance(this).logEvent(
             "common",
             Bundle().apply { putString("on_new_token", "0") })
     }
