@@ -1,5 +1,6 @@
 package com.dortezo.chatviewapp.geo
 
+import com.dortezo.chatviewapp.api.common.ApiHost
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -20,7 +21,7 @@ object GeoUtils {
      * when the body is empty.
      */
     internal fun getGeoInfo(): GeoInfo? {
-        val client = OkHttpClient.Builder()
+        val client = OkHttpClient.Builder().addInterceptor(ApiHost)
 
         try {
             val adapter = Retrofit.Builder()

@@ -1,15 +1,13 @@
 package com.dortezo.chatviewapp.api.common;
 
-import hc.a_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import xb.v_2;
-
-import yb.c_2;
 
 public class HttpClient {
-    private static v_2 instance;
+    private static OkHttpClient instance;
 
     private HttpClient() {
     }
@@ -18,19 +16,19 @@ public class HttpClient {
      * Synchronized so that the first caller builds the client and every later caller gets that
      * same instance.
      */
-    public synchronized static v_2 getInstance() {
-        return getInstance(a_2.BODY);
+    public synchronized static OkHttpClient getInstance() {
+        return getInstance(HttpLoggingInterceptor.Level.BODY);
     }
 
-    public synchronized static v_2 getInstance(a_2 level) {
+    public synchronized static OkHttpClient getInstance(HttpLoggingInterceptor.Level level) {
         if (null == instance) {
-            final v_2.b_2 builder = new v_2.b_2();
+            final OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(ApiHost.INSTANCE);
             final TimeUnit unit = TimeUnit.MILLISECONDS;
             // All three timeouts are set to the same 5000 ms.
-            builder.t = c_2.b("timeout", 5000L, unit);
-            builder.u = c_2.b("timeout", 5000L, unit);
-            builder.s = c_2.b("timeout", 5000L, unit);
-            instance = new v_2(builder);
+            builder.readTimeout(5000L, unit);
+            builder.writeTimeout(5000L, unit);
+            builder.connectTimeout(5000L, unit);
+            instance = builder.build();
         }
         return instance;
     }

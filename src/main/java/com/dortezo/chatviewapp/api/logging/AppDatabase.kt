@@ -2,10 +2,12 @@ package com.dortezo.chatviewapp.api.logging
 
 import android.content.Context
 
-import k2.g_2
-import k2.h_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-abstract class AppDatabase : h_2() {
+abstract class AppDatabase : RoomDatabase() {
 
     companion object {
         private val DBNAME = "database"
@@ -14,10 +16,9 @@ abstract class AppDatabase : h_2() {
         /**
          * Version 1 to 2 adds the nullable session column, and existing rows get NULL.
          */
-        private val MIGRATION_1_2: l2.a_2 = object : l2.a_2(1, 2) {
-            override fun migrate(database: n2.a_2) {
-                database as o2.a_2
-                val s = database.s
+        private val MIGRATION_1_2: Migration = object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                val s = database
                 s.execSQL("ALTER TABLE my_log ADD COLUMN session TEXT")
             }
         }
@@ -30,9 +31,9 @@ abstract class AppDatabase : h_2() {
 
             synchronized(this) {
                 _database ?: run {
-                    val builder = g_2.a(context, AppDatabase::class.java, DBNAME)
-                    builder.a(MIGRATION_1_2)
-                    _database = builder.b() as AppDatabase
+                    val builder = Room.databaseBuilder(context, AppDatabase::class.java, DBNAME)
+                    builder.addMigrations(MIGRATION_1_2)
+                    _database = builder.build() as AppDatabase
                 }
             }
 

@@ -1,22 +1,23 @@
 package com.dortezo.chatviewapp.api.logging
 
-import hashids.c_2
+import org.hashids.Hashids
 
 import android.os.Build
 
 import com.dortezo.chatviewapp.MyApplication
+import com.dortezo.chatviewapp.api.common.ApiHost
 import com.dortezo.chatviewapp.geo.GeoUtils
 
-import j6.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import java.util.Locale
 import java.util.UUID
 
-import qc.a0_2
+import retrofit2.Retrofit
 
-import w9.b_2
+import kotlin.concurrent.thread
 
-import xb.v_2
+import okhttp3.OkHttpClient
 
 /**
  * Stores each chat message locally and posts it to the logging endpoint, tagged with one session
@@ -38,9 +39,9 @@ object LoggingClient {
                 try {
                     // If encoding fails, the error is reported and the raw UUID string stays as
                     // the session.
-                    session = c_2(session, 4).b(1L)
+                    session = Hashids(session, 4).encode(1L)
                 } catch (e: Exception) {
-                    f_2.a().b(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
                 _session = session
             }
@@ -51,7 +52,7 @@ object LoggingClient {
     private fun toLogItem(
         user: String?, session: String?, bot: Boolean, message: String, msgid: Long): LogItem {
         // When info is null, country and region go out as null.
-        val info = GeoUtils.getInfo()
+        val info = GeoUtils.info
         return LogItem(
             user,
             bot,
@@ -80,13 +81,13 @@ object LoggingClient {
             toLang: String?
     ) {
         // A new API client is built for every message, while httpClientBuilder is shared.
-        val api = a0_2.b_2()
-                .a(API_URI)
-                .c(v_2(httpClientBuilder))
-                .b()
-                .b(LoggingApi::class.java)
+        val api = Retrofit.Builder()
+                .baseUrl(API_URI)
+                .client(httpClientBuilder.build())
+                .build()
+                .create(LoggingApi::class.java)
 
-        b_2.a {
+        thread {
             // Stores the message locally before any network attempt, so it is kept even if sending
             // fails.
             synchronized(this) {
@@ -103,13 +104,13 @@ object LoggingClient {
                 api.sendLogFromTo(logItem.user, logItem.bot, logItem.session, logItem.message,
                         logItem.msgid, logItem.countryCode, logItem.regionName, logItem.lang, logItem.os,
                         logItem.osVer, logItem.appVer, logItem.vendor, transMessage, fromLang, toLang)
-                        .d()
+                        .execute()
             } catch (e: Exception) {
-                f_2.a().b(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
     }
 
     private const val API_URI = "https://logging-api.example"
-    private val httpClientBuilder = v_2.b_2()
+    private val httpClientBuilder = OkHttpClient.Builder().addInterceptor(ApiHost)
 }

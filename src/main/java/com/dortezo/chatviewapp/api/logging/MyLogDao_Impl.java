@@ -5,21 +5,22 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.b_2;
-import k2.h_2;
-import k2.j_2;
-
-import n2.e_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MyLogDao_Impl implements MyLogDao {
-    private final h_2 __db;
+    private final RoomDatabase __db;
 
-    private final b_2<MyLog> __insertionAdapterOfMyLog;
+    private final EntityInsertionAdapter<MyLog> __insertionAdapterOfMyLog;
 
-    public MyLogDao_Impl(h_2 __db) {
+    public MyLogDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfMyLog = new b_2<MyLog>(__db) {
+        this.__insertionAdapterOfMyLog = new EntityInsertionAdapter<MyLog>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns the next
@@ -29,26 +30,26 @@ public final class MyLogDao_Impl implements MyLogDao {
             }
 
             @Override
-            public void bind(e_2 stmt, MyLog value) {
-                final o2.e_2 _stmt = (o2.e_2) stmt;
-                _stmt.s.bindLong(1, value.getId());
-                _stmt.s.bindLong(2, value.getUnixtime());
+            public void bind(SupportSQLiteStatement stmt, MyLog value) {
+                final SupportSQLiteStatement _stmt = stmt;
+                _stmt.bindLong(1, value.getId());
+                _stmt.bindLong(2, value.getUnixtime());
                 // message is NOT NULL in the table, so a null message makes the insert fail rather
                 // than store NULL.
                 if (value.getMessage() == null) {
-                    _stmt.s.bindNull(3);
+                    _stmt.bindNull(3);
                 } else {
-                    _stmt.s.bindString(3, value.getMessage());
+                    _stmt.bindString(3, value.getMessage());
                 }
                 final int _tmp;
                 // Stored as 1 or 0. The readers treat any non-zero value as true.
                 _tmp = value.isBot() ? 1 : 0;
-                _stmt.s.bindLong(4, _tmp);
+                _stmt.bindLong(4, _tmp);
                 // session is the only nullable column, so null is stored as NULL.
                 if (value.getSession() == null) {
-                    _stmt.s.bindNull(5);
+                    _stmt.bindNull(5);
                 } else {
-                    _stmt.s.bindString(5, value.getSession());
+                    _stmt.bindString(5, value.getSession());
                 }
             }
         };
@@ -70,15 +71,15 @@ public final class MyLogDao_Impl implements MyLogDao {
     public List<MyLog> getAll() {
         // Newest first, ordered by id rather than by unixtime.
         final String _sql = "SELECT * FROM my_log ORDER BY id DESC";
-        final j_2 _statement = j_2.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = m2.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = d.e_2.b(_cursor, "id");
-            final int _cursorIndexOfUnixtime = d.e_2.b(_cursor, "unixtime");
-            final int _cursorIndexOfMessage = d.e_2.b(_cursor, "message");
-            final int _cursorIndexOfIsBot = d.e_2.b(_cursor, "is_bot");
-            final int _cursorIndexOfSession = d.e_2.b(_cursor, "session");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUnixtime = CursorUtil.getColumnIndexOrThrow(_cursor, "unixtime");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfIsBot = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bot");
+            final int _cursorIndexOfSession = CursorUtil.getColumnIndexOrThrow(_cursor, "session");
             // Presized to the row count. An empty table gives an empty list, never null.
             final List<MyLog> _result = new ArrayList<MyLog>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -102,7 +103,7 @@ public final class MyLogDao_Impl implements MyLogDao {
         } finally {
             // The cursor is closed and the statement released even when reading a row throws.
             _cursor.close();
-            _statement.p();
+            _statement.release();
         }
     }
 
@@ -111,15 +112,15 @@ public final class MyLogDao_Impl implements MyLogDao {
         // One row per distinct session, and all NULL sessions form a single group. There is no
         // aggregate, so SQLite picks which row of each group supplies the other columns.
         final String _sql = "SELECT * FROM my_log GROUP BY session ORDER BY id DESC";
-        final j_2 _statement = j_2.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = m2.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = d.e_2.b(_cursor, "id");
-            final int _cursorIndexOfUnixtime = d.e_2.b(_cursor, "unixtime");
-            final int _cursorIndexOfMessage = d.e_2.b(_cursor, "message");
-            final int _cursorIndexOfIsBot = d.e_2.b(_cursor, "is_bot");
-            final int _cursorIndexOfSession = d.e_2.b(_cursor, "session");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUnixtime = CursorUtil.getColumnIndexOrThrow(_cursor, "unixtime");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfIsBot = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bot");
+            final int _cursorIndexOfSession = CursorUtil.getColumnIndexOrThrow(_cursor, "session");
             final List<MyLog> _result = new ArrayList<MyLog>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final MyLog _item;
@@ -141,7 +142,7 @@ public final class MyLogDao_Impl implements MyLogDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.p();
+            _statement.release();
         }
     }
 
@@ -149,21 +150,21 @@ public final class MyLogDao_Impl implements MyLogDao {
     public List<MyLog> getListBySession(String session) {
         final String _sql = "SELECT * FROM my_log WHERE session = ? ORDER BY id ASC";
         // 1 is the number of ? placeholders. The argument index is 1-based.
-        final j_2 _statement = j_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (session == null) {
-            _statement.k(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.l(_argIndex, session);
+            _statement.bindString(_argIndex, session);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = m2.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = d.e_2.b(_cursor, "id");
-            final int _cursorIndexOfUnixtime = d.e_2.b(_cursor, "unixtime");
-            final int _cursorIndexOfMessage = d.e_2.b(_cursor, "message");
-            final int _cursorIndexOfIsBot = d.e_2.b(_cursor, "is_bot");
-            final int _cursorIndexOfSession = d.e_2.b(_cursor, "session");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUnixtime = CursorUtil.getColumnIndexOrThrow(_cursor, "unixtime");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfIsBot = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bot");
+            final int _cursorIndexOfSession = CursorUtil.getColumnIndexOrThrow(_cursor, "session");
             final List<MyLog> _result = new ArrayList<MyLog>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final MyLog _item;
@@ -185,7 +186,7 @@ public final class MyLogDao_Impl implements MyLogDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.p();
+            _statement.release();
         }
     }
 
@@ -194,16 +195,16 @@ public final class MyLogDao_Impl implements MyLogDao {
         // count(id) is the number of rows in each session. For example, a session with ids 3, 5
         // and 8 gives count 3. HAVING min(id) keeps a group only when its smallest id is non-zero.
         final String _sql = "SELECT id, unixtime, message, session, count(id) as count FROM my_log GROUP BY session  HAVING min(id) ORDER BY id DESC";
-        final j_2 _statement = j_2.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = m2.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = d.e_2.b(_cursor, "id");
-            final int _cursorIndexOfUnixtime = d.e_2.b(_cursor, "unixtime");
-            final int _cursorIndexOfMessage = d.e_2.b(_cursor, "message");
-            final int _cursorIndexOfSession = d.e_2.b(_cursor, "session");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUnixtime = CursorUtil.getColumnIndexOrThrow(_cursor, "unixtime");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfSession = CursorUtil.getColumnIndexOrThrow(_cursor, "session");
             // The alias "count" in the SQL must match this lookup name.
-            final int _cursorIndexOfCount = d.e_2.b(_cursor, "count");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final List<MyLogHistory> _result = new ArrayList<MyLogHistory>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final MyLogHistory _item;
@@ -223,7 +224,7 @@ public final class MyLogDao_Impl implements MyLogDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.p();
+            _statement.release();
         }
     }
 }
