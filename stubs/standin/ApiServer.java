@@ -22,6 +22,8 @@ public class ApiServer {
     private final HttpServer server;
     /** The forms posted to the logging path, in arrival order. */
     public final List<Map<String, String>> logs = new CopyOnWriteArrayList<>();
+    /** Every request: its path, then its query and form parameters. */
+    public final List<Map.Entry<String, Map<String, String>>> requests = new CopyOnWriteArrayList<>();
 
     public ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -51,14 +53,35 @@ public class ApiServer {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            if (path.equals("/chatview")) {
-                logs.add(params);
-                send(exchange, 200, "text/plain", "");
-            } else {
-                send(exchange, 404, "text/plain", "no such path: " + path);
-            }
+            requests.add(Map.entry(path, params));
+            String remote = exchange.getRemoteAddress().getAddress().getHostAddress();
+            Answer answer = path.equals("/chatview") ? logged(params) : Chat.answer(path, params, remote);
+            if (answer == null) answer = new Answer(404, "text/plain", "no such path: " + path);
+            send(exchange, answer.status, answer.type, answer.body);
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private Answer logged(Map<String, String> params) {
+        logs.add(params);
+        return new Answer(200, "text/plain", "");
+    }
+
+    /** One HTTP answer. */
+    static final class Answer {
+        final int status;
+        final String type;
+        final String body;
+
+        Answer(int status, String type, String body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        static Answer json(int status, Object body) {
+            return new Answer(status, "application/json", new com.google.gson.Gson().toJson(body));
         }
     }
 

@@ -2,7 +2,7 @@ package com.dortezo.chatviewapp.api;
 
 import android.os.Build;
 
-import b9.h_2;
+import io.reactivex.Single;
 
 import com.dortezo.chatviewapp.MyApplication;
 import com.dortezo.chatviewapp.api.common.ApiClientGenerator;
@@ -10,12 +10,12 @@ import com.dortezo.chatviewapp.model.AppConfEntity;
 
 import java.util.Locale;
 
-import q7.c_2;
-import q7.j_2;
-import q7.k_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import tc.e_2;
-import tc.o_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Client for the remote app configuration. The service is built once, when the class loads, and
@@ -28,12 +28,12 @@ public class AppConfClient {
   private static final String API_ENDPOINT = "/app/conf";
 
   private static Service service;
-  private static j_2 gson;
+  private static Gson gson;
 
   static {
-    k_2 builder = new k_2();
-    builder.c = c_2.LOWER_CASE_WITH_UNDERSCORES;
-    gson = builder.a();
+    GsonBuilder builder = new GsonBuilder();
+    builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+    gson = builder.create();
     service = ApiClientGenerator.generateMultipart(Service.class, API_URI, gson);
   }
 
@@ -41,19 +41,19 @@ public class AppConfClient {
    * Language is read from the default locale on each call, and the app version is fixed at
    * "2.1.1". The user ID is resolved first and then sent as the user field.
    */
-  public static h_2<AppConfEntity> getConf(String countryCode) {
+  public static Single<AppConfEntity> getConf(String countryCode) {
     String lang = Locale.getDefault().getLanguage();
     String os = "android";
     String osVer = Build.VERSION.RELEASE;
     ConfRequestMapper mapper = new ConfRequestMapper(lang, countryCode, os, osVer, "2.1.1");
-    return MyApplication.getInstance().getUserId().b(mapper);
+    return MyApplication.getInstance().getUserIdSource().flatMap(mapper);
   }
 
   /**
    * The argument order here differs from Service.getConf, which takes user first. Keep the two
    * matched when adding fields.
    */
-  public static b9.k_2 fetchConf(
+  public static io.reactivex.SingleSource fetchConf(
       String lang, String countryCode, String os, String osVersion,
       String appVersion, String user) {
     return service.getConf(user, lang, countryCode, os, osVersion, appVersion);
@@ -61,14 +61,14 @@ public class AppConfClient {
 
   public interface Service {
 
-    @e_2
-    @o_2(API_ENDPOINT)
-    h_2<AppConfEntity> getConf(
-        @tc.c_2("user") String user,
-        @tc.c_2("lang") String lang,
-        @tc.c_2("country_code") String countryCode,
-        @tc.c_2("os") String os,
-        @tc.c_2("os_ver") String osVer,
-        @tc.c_2("app_ver") String appVer);
+    @FormUrlEncoded
+    @POST(API_ENDPOINT)
+    Single<AppConfEntity> getConf(
+        @retrofit2.http.Field("user") String user,
+        @retrofit2.http.Field("lang") String lang,
+        @retrofit2.http.Field("country_code") String countryCode,
+        @retrofit2.http.Field("os") String os,
+        @retrofit2.http.Field("os_ver") String osVer,
+        @retrofit2.http.Field("app_ver") String appVer);
   }
 }

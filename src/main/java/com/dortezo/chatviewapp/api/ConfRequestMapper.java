@@ -2,13 +2,13 @@ package com.dortezo.chatviewapp.api;
 
 import android.os.Build;
 
-import f9.c_2;
+import io.reactivex.functions.Function;
 
 /**
  * Holds the request fields until the user ID is known. apply receives that ID, which must be a
  * String or the cast throws.
  */
-public final class ConfRequestMapper implements c_2 {
+public final class ConfRequestMapper implements Function {
 
   private final String lang;
   private final String countryCode;

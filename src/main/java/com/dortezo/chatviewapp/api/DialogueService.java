@@ -1,22 +1,22 @@
 package com.dortezo.chatviewapp.api;
 
-import b9.h_2;
+import io.reactivex.Single;
 
 import com.dortezo.chatviewapp.model.DialogueReplyEntity;
 
-import tc.c_2;
-import tc.e_2;
-import tc.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * The API key is passed on each call rather than fixed in the path.
  */
 public interface DialogueService {
 
-    @e_2
-    @o_2("/talk/v1/smalltalk")
-    h_2<DialogueReplyEntity> getReply(
-            @c_2("query") String query,
-            @c_2("apikey") String apikey
+    @FormUrlEncoded
+    @POST("/talk/v1/smalltalk")
+    Single<DialogueReplyEntity> getReply(
+            @Field("query") String query,
+            @Field("apikey") String apikey
     );
 }

@@ -1,17 +1,17 @@
 package com.dortezo.chatviewapp.api;
 
-import b9.h_2;
+import io.reactivex.Single;
 
 import com.dortezo.chatviewapp.MyApplication;
 import com.dortezo.chatviewapp.api.common.ApiClientGenerator;
 import com.dortezo.chatviewapp.model.BrainshopReplyEntity;
 
-import q7.c_2;
-import q7.j_2;
-import q7.k_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import tc.f_2;
-import tc.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Uses the same host as AppConfClient, but its replies are parsed as BrainshopReplyEntity and read
@@ -24,61 +24,61 @@ public class ForwardChatbotClient {
   private static final String API_ENDPOINT = "/talk";
 
   private static Service service;
-  private static j_2 gson;
+  private static Gson gson;
 
   static {
-    k_2 builder = new k_2();
-    builder.c = c_2.LOWER_CASE_WITH_UNDERSCORES;
-    gson = builder.a();
+    GsonBuilder builder = new GsonBuilder();
+    builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+    gson = builder.create();
     service = ApiClientGenerator.generateMultipart(Service.class, API_URI, gson);
   }
 
   public interface Service {
 
-    @f_2(API_ENDPOINT)
-    h_2<BrainshopReplyEntity> getReply(
-        @t_2("msg") String msg,
-        @t_2("uid") String uid);
+    @GET(API_ENDPOINT)
+    Single<BrainshopReplyEntity> getReply(
+        @Query("msg") String msg,
+        @Query("uid") String uid);
   }
 
-  public static b9.k_2 extractReply(BrainshopReplyEntity replyEntity) {
-    return h_2.c(replyEntity.getCnt());
+  public static io.reactivex.SingleSource extractReply(BrainshopReplyEntity replyEntity) {
+    return Single.just(replyEntity.getCnt());
   }
 
-  public static b9.k_2 requestReply(String msg, String uid) {
+  public static io.reactivex.SingleSource requestReply(String msg, String uid) {
     return service.getReply(msg, uid);
   }
 
-  public static b9.k_2 extractSingleReply(BrainshopReplyEntity replyEntity) {
-    return h_2.c(replyEntity.getCnt());
+  public static io.reactivex.SingleSource extractSingleReply(BrainshopReplyEntity replyEntity) {
+    return Single.just(replyEntity.getCnt());
   }
 
   /**
    * Sends the same request as requestReply. The two methods exist so that ReplyRouter types 1 and
    * 2 each have a target.
    */
-  public static b9.k_2 requestSingleReply(String msg, String uid) {
+  public static io.reactivex.SingleSource requestSingleReply(String msg, String uid) {
     return service.getReply(msg, uid);
   }
 
   /**
    * Goes through ReplyRouter type 1. Unlike getReply, it adds no .g or .d steps before extraction.
    */
-  public static h_2<String> getReplySingle(String msg) {
+  public static Single<String> getReplySingle(String msg) {
     return MyApplication
         .instance
-        .getUserId()
-        .b(new ReplyRouter(msg, 1))
-        .b(entity -> extractSingleReply((BrainshopReplyEntity) entity));
+        .getUserIdSource()
+        .flatMap(new ReplyRouter(msg, 1))
+        .flatMap(entity -> extractSingleReply((BrainshopReplyEntity) entity));
   }
 
-  public static h_2<String> getReply(String msg) {
+  public static Single<String> getReply(String msg) {
     return MyApplication
         .instance
-        .getUserId()
-        .b(new ReplyRouter(msg, 2))
-        .g(r9.a_2.b)
-        .d(c9.a_2.a())
-        .b(entity -> extractReply((BrainshopReplyEntity) entity));
+        .getUserIdSource()
+        .flatMap(new ReplyRouter(msg, 2))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMap(entity -> extractReply((BrainshopReplyEntity) entity));
   }
 }

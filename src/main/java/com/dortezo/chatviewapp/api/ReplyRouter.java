@@ -1,12 +1,12 @@
 package com.dortezo.chatviewapp.api;
 
-import f9.c_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a type to a client request. Type 0 goes to Brainshop with built-in credentials, 1 and 2 go
  * to Forward, and anything else goes to UserLocal.
  */
-public final class ReplyRouter implements c_2 {
+public final class ReplyRouter implements Function {
 
   private final int type;
   private final String message;

@@ -2,57 +2,55 @@ package com.dortezo.chatviewapp.api.common;
 
 import java.util.Objects;
 
-import q7.j_2;
+import com.google.gson.Gson;
 
-import qc.a0_2;
+import okhttp3.OkHttpClient;
 
-import rc.g_2;
-
-import sc.a_2;
-
-import xb.v_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClientGenerator {
-    public static <T> T generate(final Class<T> clazz, v_2 httpClient, String baseUrl) {
-        a0_2.b_2 retrofitBuilder = new a0_2.b_2();
-        retrofitBuilder.c(httpClient);
-        retrofitBuilder.a(baseUrl);
-        g_2 callAdapter = g_2.b();
-        retrofitBuilder.e.add(callAdapter);
-        a_2 converter = a_2.c();
-        retrofitBuilder.d.add(converter);
-        final a0_2 retrofit = retrofitBuilder.b();
-        return retrofit.b(clazz);
+    public static <T> T generate(final Class<T> clazz, OkHttpClient httpClient, String baseUrl) {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(httpClient);
+        retrofitBuilder.baseUrl(baseUrl);
+        RxJava2CallAdapterFactory callAdapter = RxJava2CallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(callAdapter);
+        GsonConverterFactory converter = GsonConverterFactory.create();
+        retrofitBuilder.addConverterFactory(converter);
+        final Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(clazz);
     }
 
     /**
      * Unlike the four-argument generate, this always uses the shared HttpClient.getInstance()
      * client and never a client passed in by the caller.
      */
-    public static <T> T generateMultipart(final Class<T> clazz, String baseUrl, j_2 gson) {
-        a0_2.b_2 retrofitBuilder = new a0_2.b_2();
-        retrofitBuilder.c(HttpClient.getInstance());
-        retrofitBuilder.a(baseUrl);
-        g_2 callAdapter = g_2.b();
-        retrofitBuilder.e.add(callAdapter);
+    public static <T> T generateMultipart(final Class<T> clazz, String baseUrl, Gson gson) {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(HttpClient.getInstance());
+        retrofitBuilder.baseUrl(baseUrl);
+        RxJava2CallAdapterFactory callAdapter = RxJava2CallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(callAdapter);
         // A null gson throws NullPointerException here, before the builder is built.
         Objects.requireNonNull(gson, "gson == null");
-        retrofitBuilder.d.add(new a_2(gson));
-        final a0_2 retrofit = retrofitBuilder.b();
-        return retrofit.b(clazz);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        final Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(clazz);
     }
 
 
-    public static <T> T generate(final Class<T> clazz, v_2 httpClient, String baseUrl, j_2 gson) {
-        a0_2.b_2 retrofitBuilder = new a0_2.b_2();
-        retrofitBuilder.c(httpClient);
-        retrofitBuilder.a(baseUrl);
-        g_2 callAdapter = g_2.b();
-        retrofitBuilder.e.add(callAdapter);
+    public static <T> T generate(final Class<T> clazz, OkHttpClient httpClient, String baseUrl, Gson gson) {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(httpClient);
+        retrofitBuilder.baseUrl(baseUrl);
+        RxJava2CallAdapterFactory callAdapter = RxJava2CallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(callAdapter);
         Objects.requireNonNull(gson, "gson == null");
-        retrofitBuilder.d.add(new a_2(gson));
-        final a0_2 retrofit = retrofitBuilder.b();
-        return retrofit.b(clazz);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        final Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(clazz);
     }
 
 }
