@@ -22,6 +22,8 @@ public class ApiServer {
     private final HttpServer server;
     /** The forms posted to the logging path, in arrival order. */
     public final List<Map<String, String>> logs = new CopyOnWriteArrayList<>();
+    /** Paths answered with 503, as when that service is down. */
+    public final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Every request: its path, then its query and form parameters. */
     public final List<Map.Entry<String, Map<String, String>>> requests = new CopyOnWriteArrayList<>();
 
@@ -55,7 +57,8 @@ public class ApiServer {
             params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             requests.add(Map.entry(path, params));
             String remote = exchange.getRemoteAddress().getAddress().getHostAddress();
-            Answer answer = path.equals("/chatview") ? logged(params) : Chat.answer(path, params, remote);
+            Answer answer = failing.contains(path) ? new Answer(503, "text/plain", "unavailable")
+                    : path.equals("/chatview") ? logged(params) : Chat.answer(path, params, remote);
             if (answer == null) answer = new Answer(404, "text/plain", "no such path: " + path);
             send(exchange, answer.status, answer.type, answer.body);
         } catch (RuntimeException e) {

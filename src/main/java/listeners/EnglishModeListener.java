@@ -7,7 +7,7 @@ import com.dortezo.chatviewapp.MainActivity;
 import com.dortezo.chatviewapp.MyApplication;
 import com.dortezo.chatviewapp.R;
 
-import ic.v_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -59,7 +59,7 @@ public final class EnglishModeListener implements CompoundButton.OnCheckedChange
         speech.locale = ttsLocale;
 
         // Use the speech of the user's own language when it matches, English otherwise
-        speech2 = v_2.b(speech.myLangLocale, speech.locale) ? speech.myLangSpeech : speech.engSpeech;
+        speech2 = Intrinsics.areEqual(speech.myLangLocale, speech.locale) ? speech.myLangSpeech : speech.engSpeech;
         speech.currentSpeech = speech2;
     }
 }

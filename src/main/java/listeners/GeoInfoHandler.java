@@ -7,17 +7,17 @@ import com.dortezo.chatviewapp.geo.GeoInfo;
 /**
  * Hands fetched geo info to AppConf.fetch.
  */
-public final class GeoInfoHandler implements da.l_2 {
+public final class GeoInfoHandler implements kotlin.jvm.functions.Function1 {
     public static final GeoInfoHandler instance = new GeoInfoHandler();
 
     @Override
-    public final Object c(Object it) {
+    public final Object invoke(Object it) {
         GeoInfo info = (GeoInfo) it;
         int i = MainActivity.ZERO_CODE;
 
         AppConf.fetch(info);
-        // Returns the fixed u9.i_2.a value, never anything derived from the info.
-        return u9.i_2.a;
+        // Returns the fixed kotlin.Unit value, never anything derived from the info.
+        return kotlin.Unit.INSTANCE;
     }
 
     public GeoInfoHandler() {

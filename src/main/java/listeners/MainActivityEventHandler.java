@@ -23,13 +23,13 @@ import app.prefs.PrefsHelper;
  * One class serves several callbacks, picked by kind: 1 counts a sent message, 2 reports an error,
  * 3 handles a list, anything else shows a reply.
  */
-public final class MainActivityEventHandler implements ChatView.ImagePickListener, f9.b_2 {
+public final class MainActivityEventHandler implements ChatView.ImagePickListener, io.reactivex.functions.Consumer {
     public final int kind;
 
     public final MainActivity activity;
 
     @Override
-    public void a(Object result) {
+    public void accept(Object result) {
         switch (kind) {
             case 1:
             {
@@ -136,14 +136,12 @@ public final class MainActivityEventHandler implements ChatView.ImagePickListene
         // Saved on the activity before leaving it, so the choice outlives this call.
         this_.iconPickTarget = which;
 
-        new pc.a_2.a_3(this_);
-
         Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         galleryIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
         // Request code 34962 identifies this pick when the result comes back.
         this_.startActivityForResult(galleryIntent, 34962);
-        MyApplication.instance.appOpenManager.launchingExternalActivity = true;
+        MyApplication.instance.appOpenManager.skipNextShow = true;
     }
 
     public MainActivityEventHandler(MainActivity mainActivity, int kind) {

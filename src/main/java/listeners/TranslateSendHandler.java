@@ -16,12 +16,12 @@ import q3.t_2;
  * Handles the text for the message at index. Direct chat shows it at once; otherwise it is
  * translated into the locale language first.
  */
-public final class TranslateSendHandler implements f9.b_2 {
+public final class TranslateSendHandler implements io.reactivex.functions.Consumer {
     public final MainActivity activity;
     public final int index;
 
     @Override
-    public final void a(Object translation) {
+    public final void accept(Object translation) {
         MainActivity activity = this.activity;
         int index = this.index;
         String myMessage = (String) translation;
@@ -46,29 +46,29 @@ public final class TranslateSendHandler implements f9.b_2 {
                 activity.showInterstitialAd();
             }
         } else {
-            b9.h_2 translateSingle = TranslateCacheClient.INSTANCE
+            io.reactivex.Single translateSingle = TranslateCacheClient.INSTANCE
                     .translateFromTo(myMessage, activity.getTranslateLanguage(), activity.getLocaleLanguage());
             androidx.media2.player.c_2 onTranslated = new androidx.media2.player.c_2(activity, myMessage);
             // Throws NullPointerException if translateFromTo returned null.
             Objects.requireNonNull(translateSingle);
-            m9.e_2 withSideEffect = new m9.e_2<>(translateSingle, onTranslated);
-            b9.k_2 translateObs = new m9.b_2<>(withSideEffect, t_2.y).g(r9.a_2.b);
-            b9.g_2 mainScheduler = c9.a_2.a();
+            io.reactivex.Single withSideEffect = translateSingle.doOnSuccess(onTranslated);
+            io.reactivex.Single translateObs = withSideEffect.map(t_2.y).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            io.reactivex.Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
 
             // Kind 4 falls into the handler's default branch, which shows the reply.
             MainActivityEventHandler onSuccess = new MainActivityEventHandler(activity, 4);
             j0_2 onError = new j0_2(activity, myMessage);
 
-            j9.b_2 observer = new j9.b_2<>(onSuccess, onError);
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
 
             // A NullPointerException passes through unchanged. Any other throwable is reported,
             // then rethrown wrapped in one.
             try {
-                translateObs.a(new m9.f_2.a_2<>(observer, mainScheduler));
+                translateObs.observeOn(mainScheduler).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                s7.t_2.v(e);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                 npe.initCause(e);
                 throw npe;

@@ -12,7 +12,7 @@ class BannerAdListener(private val activity: HistoryDetailActivity) : AdListener
      * The banner only becomes visible once an ad has loaded.
      */
     override fun onAdLoaded() {
-        activity.banner.visibility = View.VISIBLE
+        activity.bannerView.visibility = View.VISIBLE
         super.onAdLoaded()
     }
 }

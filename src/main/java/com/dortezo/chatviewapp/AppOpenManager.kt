@@ -30,6 +30,7 @@ class AppOpenManager(val application: MyApplication) : Application.ActivityLifec
     /**
      * When true, the next onStart call only clears the flag, so exactly one show is skipped.
      */
+    @JvmField
     var skipNextShow = false
 
     init {

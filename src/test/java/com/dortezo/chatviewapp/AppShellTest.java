@@ -107,10 +107,10 @@ public class AppShellTest {
         background(second);
 
         // a pending skip skips exactly one show
-        manager.setSkipNextShow(true);
+        manager.skipNextShow = true;
         ActivityController<Activity> third = Robolectric.buildActivity(Activity.class).setup();
         assertSame(second.get(), ad.getShownOn());
-        assertFalse(manager.getSkipNextShow());
+        assertFalse(manager.skipNextShow);
         background(third);
         ActivityController<Activity> fourth = Robolectric.buildActivity(Activity.class).setup();
         assertSame(fourth.get(), ad.getShownOn());

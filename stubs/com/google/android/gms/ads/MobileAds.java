@@ -11,6 +11,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
     private static String nextLoadError;
+    private static int loadCount;
 
     public static void initialize(Context context) {
         initialize(context, null);
@@ -27,10 +28,16 @@ public class MobileAds {
         nextLoadError = message;
     }
 
+    /** Stand-in's own call: how many ad loads were started in this process. */
+    public static synchronized int getLoadCount() {
+        return loadCount;
+    }
+
     /** Runs one load on the main looper: onLoaded, or onFailed with the pending failure. */
     public static void load(Runnable onLoaded, java.util.function.Consumer<LoadAdError> onFailed) {
         String error;
         synchronized (MobileAds.class) {
+            loadCount++;
             error = nextLoadError;
             nextLoadError = null;
         }

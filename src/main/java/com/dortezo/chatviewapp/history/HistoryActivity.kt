@@ -40,7 +40,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.ItemListener {
             // Views may only be touched on the UI thread, so the adapter is set through post.
             recyclerView.post {
                 // The adapter exists only after loading finishes; reading it earlier throws.
-                adapter = HistoryAdapter(historyList, this)
+                adapter = HistoryAdapter(this, historyList, this)
                 recyclerView.adapter = adapter
             }
         }

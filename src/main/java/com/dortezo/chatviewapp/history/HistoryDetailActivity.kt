@@ -29,7 +29,7 @@ class HistoryDetailActivity : BaseActivity() {
 
     private lateinit var titleView: TextView
     private lateinit var chatView: ChatView
-    private lateinit var bannerView: AdView
+    lateinit var bannerView: AdView
 
     private val disposables = CompositeDisposable()
 

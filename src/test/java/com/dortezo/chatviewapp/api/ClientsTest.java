@@ -27,7 +27,7 @@ import java.util.Map;
 
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
-import kotlin.Unit;
+import listeners.GeoInfoHandler;
 import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,10 +111,7 @@ public class ClientsTest {
         assertEquals(8, AppConf.getBanner());
         assertFalse(AppConf.isShowCount());
 
-        GeoUtils.INSTANCE.get(info -> {
-            AppConf.fetch(info);
-            return Unit.INSTANCE;
-        });
+        GeoUtils.INSTANCE.get(GeoInfoHandler.instance);
         await(() -> AppConf.INSTANCE.getAppConf() != null);
         assertEquals("JP", GeoUtils.INSTANCE.getInfo().getCountryCode());
         assertEquals("JP", lastRequest("/app/conf").get("country_code"));
