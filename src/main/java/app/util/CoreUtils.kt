@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
+@file:JvmName("CoreUtils")
 
 package app.util
 
@@ -34,9 +35,8 @@ import kotlinx.coroutines.DispatchedCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobImpl
-import kotlinx.coroutines.LazyStandaloneCoroutine
-import kotlinx.coroutines.StandaloneCoroutine
 import kotlinx.coroutines.UndispatchedCoroutine
+import kotlinx.coroutines.handleCoroutineException
 import kotlinx.coroutines.internal.ContextScope
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
@@ -213,10 +213,10 @@ fun CoroutineScope.launchCoroutine(
     } else {
         StandaloneCoroutine(newContext, true)
     }
-    // Must run before starting so the parent tracks this child and can cancel it.
-    coroutine.initParentJob()
+    // The coroutine's constructor has already attached it to the parent, so the parent tracks this
+    // child and can cancel it.
     when (start) {
-        CoroutineStart.DEFAULT -> block.startCoroutineCancellable(coroutine, coroutine)
+        CoroutineStart.DEFAULT -> coroutine.start(CoroutineStart.DEFAULT, coroutine, block)
         // Stays unstarted until the job is started or joined.
         CoroutineStart.LAZY -> Unit
         // Not cancellable before it starts, so the block begins even if the job is cancelled
@@ -255,7 +255,6 @@ fun CoroutineScope.launchCoroutine(
  * when it suspends or still waits for children.
  */
 fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(receiver: R, block: suspend R.() -> T): Any? {
-    initParentJob()
     val result = try {
         @Suppress("UNCHECKED_CAST")
         (block as (R, Continuation<T>) -> Any?).invoke(receiver, this)
@@ -298,8 +297,7 @@ suspend fun <T> runWithContext(context: CoroutineContext, block: suspend Corouti
         // A different dispatcher: start the block on it and suspend until it completes
         if (newContext[ContinuationInterceptor] != oldContext[ContinuationInterceptor]) {
             val coroutine = DispatchedCoroutine(newContext, uCont)
-            coroutine.initParentJob()
-            block.startCoroutineCancellable(coroutine, coroutine)
+            coroutine.start(CoroutineStart.DEFAULT, coroutine, block)
             // Yields COROUTINE_SUSPENDED unless the block already finished.
             return@suspendCoroutineUninterceptedOrReturn coroutine.getResult()
         }
@@ -313,3 +311,26 @@ suspend fun <T> runWithContext(context: CoroutineContext, block: suspend Corouti
             restoreThreadContext(newContext, oldValue)
         }
     }
+
+/**
+ * A launched coroutine: its unhandled failure goes to the context's exception handler.
+ */
+private open class StandaloneCoroutine(parentContext: CoroutineContext, active: Boolean) :
+    AbstractCoroutine<Unit>(parentContext, true, active) {
+    override fun handleJobException(exception: Throwable): Boolean {
+        handleCoroutineException(context, exception)
+        return true
+    }
+}
+
+/**
+ * A lazily launched coroutine: the block starts when the job is started or joined.
+ */
+private class LazyStandaloneCoroutine(
+    parentContext: CoroutineContext,
+    private val block: suspend CoroutineScope.() -> Unit
+) : StandaloneCoroutine(parentContext, false) {
+    override fun onStart() {
+        CoroutineStart.DEFAULT(block, this, this)
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the video-ad SDK's XML node helper (package xml holds no first-commit file): a DOM
+// node with its attributes and texts read the way VastParser reads them.
+package xml;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class XmlNode {
+    public final Node node;
+
+    public XmlNode(Node node) {
+        this.node = node;
+    }
+
+    /** The attribute's value, or null when the node has no such attribute. */
+    public String attribute(String name) {
+        return node instanceof Element && ((Element) node).hasAttribute(name) ? ((Element) node).getAttribute(name) : null;
+    }
+
+    /** The node's text, trimmed. */
+    public String text() {
+        String text = node.getTextContent();
+        return text == null ? "" : text.trim();
+    }
+
+    /** The trimmed text of the first child element with this name, or "" when there is none. */
+    public String childText(String name) {
+        NodeList children = node.getChildNodes();
+        for (int i = 0; i < children.getLength(); i++) {
+            Node child = children.item(i);
+            if (child.getNodeType() == Node.ELEMENT_NODE && name.equals(child.getNodeName())) {
+                return new XmlNode(child).text();
+            }
+        }
+        return "";
+    }
+}
