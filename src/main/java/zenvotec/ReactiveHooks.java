@@ -1,13 +1,13 @@
 package zenvotec;
 
-import exceptions.BugException;
-import exceptions.InternalBugException;
-import exceptions.UndeliverableException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.UndeliverableException;
 
 import java.util.concurrent.Callable;
 
-import scheduling.Scheduler;
-import util.ExceptionHelper;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public final class ReactiveHooks {
 	/**
@@ -35,7 +35,7 @@ public final class ReactiveHooks {
 	public static void reportError(Throwable error) {
 		if (error == null) {
 			error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-		} else if (!((error instanceof BugException) || (error instanceof IllegalStateException) || (error instanceof NullPointerException) || (error instanceof IllegalArgumentException) || (error instanceof InternalBugException))) {
+		} else if (!((error instanceof OnErrorNotImplementedException) || (error instanceof IllegalStateException) || (error instanceof NullPointerException) || (error instanceof IllegalArgumentException) || (error instanceof CompositeException))) {
 			error = new UndeliverableException(error);
 		}
 

@@ -37,7 +37,7 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
     @Override
     public void d(Throwable t) {
         if (subscribers.get() == terminated) {
-            q9.a_2.b(t);
+            zenvotec.ReactiveHooks.reportError(t);
             return;
         }
         if (t == null) {
@@ -49,9 +49,9 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
         // first so observers subscribing afterwards, seeing terminated, can read it.
         for (PublishSubscription<T> consumer : subscribers.getAndSet(terminated)) {
 
-            // A disposed observer gets no signal; its error goes to q9.a_2.b instead.
+            // A disposed observer gets no signal; its error goes to ReactiveHooks.reportError instead.
             if (consumer.get()) {
-                q9.a_2.b(t);
+                zenvotec.ReactiveHooks.reportError(t);
             } else {
 
                 consumer.downstream.d(t);

@@ -62,11 +62,11 @@ public final class SerializedSubject<T> extends SubjectBase<T> {
     }
 
     /**
-     * After a terminal signal, a further error goes to q9.a_2.b rather than to actual.
+     * After a terminal signal, a further error goes to ReactiveHooks.reportError rather than to actual.
      */
     public void d(Throwable t) {
         if (done) {
-            q9.a_2.b(t);
+            zenvotec.ReactiveHooks.reportError(t);
             return;
         }
         boolean reportError = false;
@@ -89,7 +89,7 @@ public final class SerializedSubject<T> extends SubjectBase<T> {
             }
         }
         if (reportError) {
-            q9.a_2.b(t);
+            zenvotec.ReactiveHooks.reportError(t);
             return;
         }
 

@@ -1,0 +1,5 @@
+// Stand-in for the MoPub SDK's MoPubErrorCode: a type only.
+package com.mopub.mobileads;
+
+public enum MoPubErrorCode {
+}

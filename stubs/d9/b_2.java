@@ -1,0 +1,6 @@
+// Stand-in for RxJava 2's Disposable under its shrunk name (d9.b_2): b = dispose.
+package d9;
+
+public interface b_2 {
+    void b();
+}
