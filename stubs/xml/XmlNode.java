@@ -4,7 +4,6 @@ package xml;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 public class XmlNode {
     public final Node node;
@@ -24,15 +23,9 @@ public class XmlNode {
         return text == null ? "" : text.trim();
     }
 
-    /** The trimmed text of the first child element with this name, or "" when there is none. */
-    public String childText(String name) {
-        NodeList children = node.getChildNodes();
-        for (int i = 0; i < children.getLength(); i++) {
-            Node child = children.item(i);
-            if (child.getNodeType() == Node.ELEMENT_NODE && name.equals(child.getNodeName())) {
-                return new XmlNode(child).text();
-            }
-        }
-        return "";
+    /** The trimmed text of the first node under the relative path, or "" when there is none. */
+    public String childText(String path) {
+        java.util.List<XmlNode> nodes = app.util.CoreUtils.selectNodes(path, node);
+        return nodes.isEmpty() ? "" : nodes.get(0).text();
     }
 }

@@ -1,6 +1,6 @@
 package vast;
 
-import logging.LogUtil;
+import util.Logger;
 
 public class VastErrorTracker {
     public VastErrorCode errorCode = VastErrorCode.NONE;
@@ -11,9 +11,9 @@ public class VastErrorTracker {
     public void setErrorCode(VastErrorCode errorCode) {
         if (this.errorCode == VastErrorCode.NONE) {
             this.errorCode = errorCode;
-            LogUtil.debug("VAST Error Code: " + errorCode.code);
+            Logger.debug("VAST Error Code: " + errorCode.code);
         } else {
-            LogUtil.warn("Already set VAST Error Code.");
+            Logger.warn("Already set VAST Error Code.");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import net.nend.android.internal.ui.activities.fullboard.NendAdFullBoardActivity;
 import net.nend.android.internal.ui.activities.fullboard.NendAdFullBoardActivity.ActivityAdClickListener;
 
-import util.UrlOpener;
+import browser.UrlOpener;
 
 /**
  * Opens the ad URL first, then runs the action callback registered under the activity's position.

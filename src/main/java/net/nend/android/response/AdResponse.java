@@ -143,8 +143,8 @@ public class AdResponse implements Parcelable
                 this.adMarkup = new VastParser(json.getString("adm"));
                 // A VAST parse error stops construction and carries the markup's error URL with
                 // it.
-                if (this.adMarkup.error.code != VastErrorCode.NONE) {
-                    throw new VastErrorException(this.adMarkup.error.code, this.adMarkup.errorUrl);
+                if (this.adMarkup.error.errorCode != VastErrorCode.NONE) {
+                    throw new VastErrorException(this.adMarkup.error.errorCode, this.adMarkup.errorUrl);
                 }
 
                 this.bannerUrl = this.adMarkup.mediaFileUrl;
