@@ -59,10 +59,11 @@ public class ApiServer {
             String remote = exchange.getRemoteAddress().getAddress().getHostAddress();
             Answer answer = failing.contains(path) ? new Answer(503, "text/plain", "unavailable")
                     : path.equals("/chatview") ? logged(params) : Chat.answer(path, params, remote);
+            if (answer == null) answer = Ads.answer(path, params);
             if (answer == null) answer = new Answer(404, "text/plain", "no such path: " + path);
-            send(exchange, answer.status, answer.type, answer.body);
+            send(exchange, answer.status, answer.type, answer.bytes());
         } catch (RuntimeException e) {
-            send(exchange, 500, "text/plain", String.valueOf(e));
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -72,7 +73,7 @@ public class ApiServer {
     }
 
     /** One HTTP answer. */
-    static final class Answer {
+    static class Answer {
         final int status;
         final String type;
         final String body;
@@ -81,6 +82,10 @@ public class ApiServer {
             this.status = status;
             this.type = type;
             this.body = body;
+        }
+
+        byte[] bytes() {
+            return body.getBytes(StandardCharsets.UTF_8);
         }
 
         static Answer json(int status, Object body) {
@@ -100,8 +105,7 @@ public class ApiServer {
         return params;
     }
 
-    static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import async.Deferred;
+import promise.Promise;
 
 import java.io.File;
 
-import logging.SdkLog;
+import util.Logger;
 
 import net.nend.android.QuaviTroNative;
 import net.nend.android.internal.ui.activities.fullboard.NendAdFullBoardActivity;
@@ -24,7 +24,7 @@ import app.ad.video.VideoAdLoader;
  * Video interstitial. When g.Y is set, e opens the full-board activity instead of the video
  * activity.
  */
-public class InterstitialAd2 extends net.nend.android.a_2<net.nend.android.i.a_2, VideoAdListener> {
+public class InterstitialAd2 extends BaseVideoAd<net.nend.android.model.VideoAdResponse, VideoAdListener> {
     /**
      * Sent as save_is_mute when the video activity is launched, so playback starts muted unless
      * this is changed.
@@ -41,11 +41,11 @@ public class InterstitialAd2 extends net.nend.android.a_2<net.nend.android.i.a_2
 
     @Override
     public Intent a(Activity call) {
-        // A non-empty g.W is used as a file path and b_2 builds the intent. Otherwise the video
+        // A non-empty g.W is used as a file path and MraidContent builds the intent. Otherwise the video
         // activity is launched with these extras.
         if (!TextUtils.isEmpty(g.W)) {
-            return new net.nend.android.d.b_2(new File(g.W), g.P, m)
-                               .a(call, g, a);
+            return new net.nend.android.content.MraidContent(new File(g.W), g.P, m)
+                               .createIntent(call, g, a);
         } else {
             Intent intent = new Intent(call, NendAdInterstitialVideoActivity.class);
             Bundle bundle = new Bundle();
@@ -86,8 +86,8 @@ public class InterstitialAd2 extends net.nend.android.a_2<net.nend.android.i.a_2
             // adData.hashCode(), and -1 tells the activity there is none.
             if (adData.listener != null) {
                 listenerIndex = adData.hashCode();
-                NendAdFullBoardActivity.c_2 fullBoardListener = adData.fullBoardListener;
-                NendAdFullBoardActivity.b_2.a.append(listenerIndex, fullBoardListener);
+                NendAdFullBoardActivity.ActionCallback fullBoardListener = adData.fullBoardListener;
+                NendAdFullBoardActivity.CallbackRegistry.callbacks.append(listenerIndex, fullBoardListener);
             } else {
                 listenerIndex = -1;
             }
@@ -107,17 +107,17 @@ public class InterstitialAd2 extends net.nend.android.a_2<net.nend.android.i.a_2
     }
 
     @Override
-    public Deferred<net.nend.android.i.a_2> g() {
+    public Promise<net.nend.android.model.VideoAdResponse> g() {
         // The cast relies on f being a VideoAdLoader, the type that b returns.
         VideoAdLoader filter = (VideoAdLoader) f;
         int                  spotId  = a;
         String               apiKey  = b_4;
         String               adTag   = d;
         String               adKW    = e;
-        Deferred<net.nend.android.i.a_2> adLoader = filter
-                                       .requestAd(spotId, apiKey, adTag, adKW, filter.responseListener);
-        SdkLog.print("You can use fallback option at Interstitial Ad. Let's check the wiki.");
-        SdkLog.print("You can use fallback option at Interstitial Ad. Let's check the wiki.");
+        Promise<net.nend.android.model.VideoAdResponse> adLoader = filter
+                                       .loadAd(spotId, apiKey, adTag, adKW, filter.responseListener);
+        Logger.info("You can use fallback option at Interstitial Ad. Let's check the wiki.");
+        Logger.info("You can use fallback option at Interstitial Ad. Let's check the wiki.");
         return adLoader;
     }
 }

@@ -1,19 +1,19 @@
 package quavitro;
 
-import async.Consumer;
+import java.util.function.Consumer;
 
 import errors.AdLoadException;
 import errors.AdResponseException;
 
 import events.EventReporter;
 
-import logging.SdkLog;
+import util.Logger;
 
 public final class LoadCallback implements Consumer {
-	public final net.nend.android.a_2 owner;
+	public final BaseVideoAd owner;
 	public final int kind;
 
-	public LoadCallback(net.nend.android.a_2 owner, int kind) {
+	public LoadCallback(BaseVideoAd owner, int kind) {
 		this.kind = kind;
 		this.owner  = owner;
 	}
@@ -21,13 +21,13 @@ public final class LoadCallback implements Consumer {
 	// Kind 0 handles a loaded ad, any other kind handles a load failure
 	@Override
 	public final void accept(Object value0) {
-		net.nend.android.a_2 ad = owner;
+		BaseVideoAd ad = owner;
 
 		switch (kind) {
 			case 0x0: {
 				// h receives the loaded value before onLoaded is called. On failure, h receives
 				// null.
-				ad.h((net.nend.android.i.d_2) value0);
+				ad.h((net.nend.android.model.VideoAd) value0);
 				VideoAdListener videoAdListener = ad.i;
 				if (videoAdListener != null) {
 					videoAdListener.onLoaded(ad);
@@ -38,7 +38,7 @@ public final class LoadCallback implements Consumer {
 				Throwable e = (Throwable) value0;
 				// h(null) runs for every failure, before the throwable's type is checked.
 				ad.h(null);
-				SdkLog.log(0x6, "Failed to load ad."
+				Logger.log(0x6, "Failed to load ad."
 				                          , e);
 
 				if (e instanceof AdLoadException) {

@@ -1,12 +1,12 @@
 package quavitro;
 
 /**
- * Same three callbacks as NativeAdEventListener, but typed on j_2 instead of QuaviTroNative.
+ * Same three callbacks as NativeAdEventListener, but typed on VideoNativeAd instead of QuaviTroNative.
  */
 public interface NativeAdClickListener {
-    void onImpression(net.nend.android.j_2 nativeAd);
+    void onImpression(net.nend.android.VideoNativeAd nativeAd);
 
-    void onClickAd(net.nend.android.j_2 nativeAd);
+    void onClickAd(net.nend.android.VideoNativeAd nativeAd);
 
-    void onClickInformation(net.nend.android.j_2 nativeAd);
+    void onClickInformation(net.nend.android.VideoNativeAd nativeAd);
 }

@@ -14,7 +14,7 @@ public class NativeAdData {
     public Bitmap adImage;
     public Bitmap logoImage;
     public Tag listener;
-    public NendAdFullBoardActivity.c_2 fullBoardListener;
+    public NendAdFullBoardActivity.ActionCallback fullBoardListener;
 
     public interface Tag {
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import async.Deferred;
+import promise.Promise;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ import app.ad.video.InterstitialAdLoader;
  * Rewarded video. A call to f with true delivers the reward before the base class handles the
  * finish.
  */
-public class RewardedVideoAd extends net.nend.android.a_2<net.nend.android.i.c_2, RewardedListener> {
+public class RewardedVideoAd extends BaseVideoAd<net.nend.android.model.InterstitialAdResponse, RewardedListener> {
 
     public RewardedVideoAd(Context context,
                     int spotId,
@@ -30,8 +30,8 @@ public class RewardedVideoAd extends net.nend.android.a_2<net.nend.android.i.c_2
     @Override
     public Intent a(Activity call) {
         if (!TextUtils.isEmpty(g.W)) {
-            return new net.nend.android.d.b_2(new File(g.W), g.P, m)
-                               .a(call, g, a);
+            return new net.nend.android.content.MraidContent(new File(g.W), g.P, m)
+                               .createIntent(call, g, a);
         } else {
             Intent intent = new Intent(call, NendAdRewardedVideoActivity.class);
             Bundle bundle = new Bundle();
@@ -53,7 +53,7 @@ public class RewardedVideoAd extends net.nend.android.a_2<net.nend.android.i.c_2
     @Override
     public void f(boolean finish) {
         if (finish) {
-            net.nend.android.i.c_2 ad = g;
+            net.nend.android.model.InterstitialAdResponse ad = g;
             VideoAdListener listener = i;
             if (listener instanceof RewardedListener) {
                 // The name comes from ad.X and the amount from ad.Y. Only a listener that is a
@@ -68,7 +68,7 @@ public class RewardedVideoAd extends net.nend.android.a_2<net.nend.android.i.c_2
     }
 
     @Override
-    public Deferred<net.nend.android.i.c_2> g() {
+    public Promise<net.nend.android.model.InterstitialAdResponse> g() {
         // The cast relies on f being an InterstitialAdLoader, the type that b returns.
         InterstitialAdLoader filter = (InterstitialAdLoader) f;
         int                  spotId  = a;
@@ -76,7 +76,7 @@ public class RewardedVideoAd extends net.nend.android.a_2<net.nend.android.i.c_2
         String               adTag   = d;
         String               adKW    = e;
         return filter
-               .requestAd(spotId, apiKey, adTag, adKW,
-                    filter.responseParser);
+               .loadAd(spotId, apiKey, adTag, adKW,
+                    filter.responseListener);
     }
 }

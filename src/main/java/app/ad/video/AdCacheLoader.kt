@@ -4,9 +4,9 @@ import android.content.Context
 import android.text.TextUtils
 import api.AdLoader
 import api.AdRequest
-import net.nend.android.video.VideoAdResponse
+import net.nend.android.model.VideoAd as VideoAdResponse
 import promise.Promise
-import promise.ThenFunction
+import promise.PromiseFunction as ThenFunction
 import util.Downloader
 import util.FileUtils
 
@@ -27,7 +27,7 @@ abstract class AdCacheLoader(context: android.content.Context) : AdLoader(contex
         val promise = this.request(format, adId, fileName, extra, downloadable).then(object : ThenFunction {
             override fun apply(o: kotlin.Any?): kotlin.Any? {
                 val response = o as VideoAdResponse?
-                z4.a_2.a("ApiResponseTimeEvent", System.currentTimeMillis() - requestTime)
+                tracking.EventRecorder.record("ApiResponseTimeEvent", System.currentTimeMillis() - requestTime)
                 if (response == null) {
                     throw IllegalStateException("Response data is null")
                 }
@@ -38,10 +38,10 @@ abstract class AdCacheLoader(context: android.content.Context) : AdLoader(contex
                     val videoUrlHash = FileUtils.hash(response.videoUrl)
                     val cacheDirectory = manager.getAdUnitCacheDirectory(videoUrlHash)
                     manager.prepareCacheDirectory(response, context, cacheDirectory)
-                        .then(CacheVideoStep(manager, context, videoUrlHash, cacheDirectory))
-                        .then(CacheEndCardStep(manager, context, cacheDirectory))
-                        .then(CacheEndCardAssetsStep(manager, context, cacheDirectory))
-                        .then(CompleteCacheStep(manager, context, cacheDirectory))
+                        .then(AdUrlCacheFunction(manager, context, videoUrlHash, cacheDirectory))
+                        .then(AdFetchFunction(manager, context, cacheDirectory))
+                        .then(VideoAdCacheFunction(manager, context, cacheDirectory))
+                        .then(HtmlAdCacheFunction(manager, context, cacheDirectory))
                 } else {
                     val url = response.mraidUrl
                     // The part of the URL returned by z4.b_2.a is removed before hashing, so URLs
@@ -49,7 +49,7 @@ abstract class AdCacheLoader(context: android.content.Context) : AdLoader(contex
                     val urlHash = FileUtils.hash(url.replace(z4.b_2.a(url), ""))
                     val cacheDirectory = manager.getAdUnitCacheDirectory(urlHash)
                     manager.prepareCacheDirectory(response, context, cacheDirectory)
-                        .then(CacheMraidStep(manager, context, cacheDirectory))
+                        .then(AdUnitFetchFunction(manager, context, cacheDirectory))
                 }
                 return cacheFunction
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.URLUtil
 import download.DownloadCallback
 import exception.VastException
-import net.nend.android.video.VideoAdResponse
+import net.nend.android.model.VideoAd as VideoAdResponse
 import util.FileUtils
 import util.Logger
 import vast.VastErrorCode
@@ -46,9 +46,9 @@ class EndCardCacheTask<V>(private val cacheManager: AdCacheManager, private val 
                             }
                 }
                 .let { cacheManager.prepareEndCard(cacheDirectory, content, it.toList().toTypedArray()) }
-        val updateEndCardContent = dataPairs.s as DownloadCallback?
-        val filePairs = dataPairs.t as List<*>
-        val indexHtml = dataPairs.u as kotlin.String
+        val updateEndCardContent = dataPairs.first as DownloadCallback?
+        val filePairs = dataPairs.second as List<*>
+        val indexHtml = dataPairs.third as kotlin.String
         var outputStream: OutputStream? = null
         var inputStream: InputStream? = null
         // The end card file is overwritten with indexHtml before any referenced file is

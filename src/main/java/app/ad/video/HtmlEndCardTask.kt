@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Pair
 import exception.VastException
-import net.nend.android.video.VideoAdResponse
+import net.nend.android.model.VideoAd as VideoAdResponse
 import vast.VastErrorCode
 import java.io.File
 import java.io.IOException

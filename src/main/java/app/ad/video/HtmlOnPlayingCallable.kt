@@ -34,7 +34,7 @@ internal class HtmlOnPlayingCallable(
             videoAd.setHtmlOnPlayingPath(null)
         } else {
             val htmlOnPlaying = videoAd.htmlOnPlayingHtml
-            val (assetNames, files, processedHtml) = adCacheManager.processHtml(
+            val (assetNames, files, processedHtml) = adCacheManager.prepareEndCard(
                 cacheDirectoryPath,
                 htmlOnPlaying,
                 videoAd.assets,
@@ -65,7 +65,7 @@ internal class HtmlOnPlayingCallable(
             }
             // Resources are fetched only after the HTML file is written. A failure uses
             // UNABLE_TO_FETCH_COMPANIONADS_OR_RESOURCE.
-            adCacheManager.cacheResources(
+            adCacheManager.downloadFiles(
                 files,
                 cacheRoot,
                 assetNames,

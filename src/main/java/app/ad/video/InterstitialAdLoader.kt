@@ -11,6 +11,7 @@ import util.AdExecutor
 
 class InterstitialAdLoader(context: Context) : AdCacheLoader(context) {
 
+    @JvmField
     val responseListener: AdExecutor.ResponseParser<InterstitialAdResponse> = InterstitialAdResponseParser()
 
     internal class InterstitialAdResponseParser : ApiLoader.JsonParser<InterstitialAdResponse>() {

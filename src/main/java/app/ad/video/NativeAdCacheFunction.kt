@@ -1,7 +1,7 @@
 package app.ad.video
 
 import android.content.Context
-import net.nend.android.nativead.NativeVideoAd
+import net.nend.android.model.NativeVideoAdData as NativeVideoAd
 import promise.PromiseFunction
 import java.io.File
 
@@ -14,5 +14,5 @@ class NativeAdCacheFunction(
     /**
      * Input must be a NativeVideoAd, or the cast throws before caching.
      */
-    override fun apply(value: Any?): Any = adCacheManager.cacheNativeAdResources(value as NativeVideoAd, context, urlHash, outputDir)
+    override fun apply(value: Any?): Any = adCacheManager.cacheAdResources(value as NativeVideoAd, context, urlHash, outputDir)
 }

@@ -1,7 +1,7 @@
 package app.ad.video
 
 import android.content.Context
-import net.nend.android.nativead.NativeVideoAd
+import net.nend.android.model.NativeVideoAdData as NativeVideoAd
 import promise.PromiseFunction
 import tracking.EventRecorder
 import util.FileUtils

@@ -19,7 +19,7 @@ class VideoAdCacheFunction(
             PromiseLite.reject(IOException("Cache directory is not exist."))
         } else {
             // The end card task runs on the cache manager's executor.
-            PromiseLite.create(adCacheManager.executor, EndCardCacheTask(adCacheManager, videoAd, cacheRoot, context))
+            PromiseLite.create(adCacheManager.executor, EndCardCacheTask<VideoAd>(adCacheManager, videoAd, cacheRoot, context))
         }
     }
 }

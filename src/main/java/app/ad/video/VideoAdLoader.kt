@@ -13,6 +13,7 @@ class VideoAdLoader(context: Context) : AdCacheLoader(context = context) {
 
     val context: Context = context
 
+    @JvmField
     val responseListener: AdExecutor.ResponseParser<VideoAdResponse> = VideoAdResponseParser()
 
     internal class VideoAdResponseParser : ApiLoader.JsonParser<VideoAdResponse>() {

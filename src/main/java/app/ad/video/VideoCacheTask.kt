@@ -3,7 +3,7 @@ package app.ad.video
 import android.content.Context
 import android.util.Pair
 import exception.VastException
-import net.nend.android.response.AdResponse
+import net.nend.android.model.VideoAd as AdResponse
 import vast.VastErrorCode
 import java.io.File
 import java.io.IOException
@@ -20,7 +20,7 @@ class VideoCacheTask<V>(private val cacheManager: AdCacheManager, private val ad
         if (!videoFile.exists()) {
             pairs.add(Pair.create(videoAd.videoUrl, videoFile))
         }
-        z4.a_2.a("DownloadTimeEvent", kotlin.system.measureTimeMillis({
+        tracking.EventRecorder.record("DownloadTimeEvent", kotlin.system.measureTimeMillis({
             cacheManager.downloadFiles(pairs, adUnitCacheDir, null, videoAd, context, VastErrorCode.TIMEOUT_OF_MEDIAFILE_URI)
         }))
         // Completion and cache paths are set only after downloadFiles returns without throwing.
