@@ -144,11 +144,10 @@ public class AdSdkTest {
             Thread.sleep(200);
             assertTrue(dir.exists());
             manager.release(dir.getAbsolutePath());
-            await(() -> !dir.exists());
+            await(() -> !dir.exists() && !manager.getCacheCounts().containsKey(dir.getAbsolutePath()));
         } finally {
             AdCacheManager.setExpiryMillis(expiry);
         }
-        assertFalse(manager.getCacheCounts().containsKey(dir.getAbsolutePath()));
     }
 
     @Test
