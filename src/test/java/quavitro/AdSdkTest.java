@@ -223,14 +223,21 @@ public class AdSdkTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** Loads the ad with a recording listener of the given type and waits until it is loaded. */
+    private <A extends BaseVideoAd> A loaded(A ad, Class<? extends VideoAdListener> listener) throws Exception {
+        ad.i = recorder(listener);
+        ad.loadAd();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ad.g != null;
+        });
+        return ad;
+    }
+
     @Test
     public void interstitialLoadsAndShowsVideoMraidOrFullBoard() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InterstitialAd2 video = new InterstitialAd2(context, 1, "key");
-        video.i = recorder(VideoAdListener.class);
-        video.loadAd();
-        awaitEvent("onLoaded");
-        video.showAd(activity);
+        loaded(new InterstitialAd2(context, 1, "key"), VideoAdListener.class).showAd(activity);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(NendAdInterstitialVideoActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getBooleanExtra("save_is_mute", false));
@@ -238,24 +245,10 @@ public class AdSdkTest {
         awaitEvent("onClosed");
         assertEquals("[onLoaded, onShown, onClosed]", events.toString());
 
-        InterstitialAd2 mraid = new InterstitialAd2(context, 2, "key");
-        mraid.i = recorder(VideoAdListener.class);
-        mraid.loadAd();
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return mraid.g != null;
-        });
-        mraid.showAd(activity);
+        loaded(new InterstitialAd2(context, 2, "key"), VideoAdListener.class).showAd(activity);
         assertEquals(MraidActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        InterstitialAd2 board = new InterstitialAd2(context, 4, "key");
-        board.i = recorder(VideoAdListener.class);
-        board.loadAd();
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return board.g != null;
-        });
-        board.showAd(activity);
+        loaded(new InterstitialAd2(context, 4, "key"), VideoAdListener.class).showAd(activity);
         Intent full = shadowOf(activity).getNextStartedActivity();
         assertEquals(NendAdFullBoardActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(-1, full.getIntExtra("QuaviTroFullBoardListenerKey", 0));
@@ -265,11 +258,7 @@ public class AdSdkTest {
     @Test
     public void rewardedVideoDeliversItsRewardWhenFinished() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RewardedVideoAd ad = new RewardedVideoAd(context, 3, "key");
-        ad.i = recorder(RewardedListener.class);
-        ad.loadAd();
-        awaitEvent("onLoaded");
-        ad.showAd(activity);
+        loaded(new RewardedVideoAd(context, 3, "key"), RewardedListener.class).showAd(activity);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(NendAdRewardedVideoActivity.class.getName(), play.getComponent().getClassName());
         Robolectric.buildActivity(NendAdRewardedVideoActivity.class, play).setup();

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.RewardItem;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import java.util.Locale;
@@ -105,10 +106,8 @@ public class MainActivity extends BaseActivity implements OnUserEarnedRewardList
 
         MobileAds.initialize(this, new AdsInitListener(this));
         MobileAds.initialize(this, new RewardedAdInitListener(this));
-        InterstitialAd.load(this, getString(R.string.admob_unitid_interstitial1), new AdRequest.Builder().build(),
-                new PrimaryInterstitialLoadCallback(this));
-        InterstitialAd.load(this, getString(R.string.admob_unitid_interstitial1), new AdRequest.Builder().build(),
-                new SecondaryInterstitialLoadCallback(this));
+        loadInterstitial(new PrimaryInterstitialLoadCallback(this));
+        loadInterstitial(new SecondaryInterstitialLoadCallback(this));
         GeoUtils.INSTANCE.get(GeoInfoHandler.instance);
         addDisposable(Single.fromCallable(() -> MyLogUtils.INSTANCE.getList(this))
                 .subscribeOn(Schedulers.io())
@@ -183,9 +182,12 @@ public class MainActivity extends BaseActivity implements OnUserEarnedRewardList
         if (interstitialAd != null) {
             interstitialAd.show(this);
             interstitialAd = null;
-            InterstitialAd.load(this, getString(R.string.admob_unitid_interstitial1), new AdRequest.Builder().build(),
-                    new PrimaryInterstitialLoadCallback(this));
+            loadInterstitial(new PrimaryInterstitialLoadCallback(this));
         }
+    }
+
+    private void loadInterstitial(InterstitialAdLoadCallback callback) {
+        InterstitialAd.load(this, getString(R.string.admob_unitid_interstitial1), new AdRequest.Builder().build(), callback);
     }
 
     public void speakMessage(String message) {
