@@ -1,4 +1,4 @@
-// Stand-in for the video-ad SDK's XML parse result (package parsing holds no first-commit file):
+// Stand-in for the video-ad SDK's XML parse result, a class of the SDK that is not bundled here:
 // the DOM of a string, with SUCCESS, or XML_ERROR and an empty document when the string is not
 // well-formed XML.
 package parsing;

@@ -1,5 +1,5 @@
-// Stand-in for the video-ad SDK's XML node helper (package xml holds no first-commit file): a DOM
-// node with its attributes and texts read the way VastParser reads them.
+// Stand-in for the video-ad SDK's XML node helper, a class of the SDK that is not bundled here: a
+// DOM node with its attributes and texts read the way VastParser reads them.
 package xml;
 
 import org.w3c.dom.Element;

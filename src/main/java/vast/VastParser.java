@@ -161,7 +161,7 @@ public class VastParser {
     static final String COMPANIONCLICKTRACKING_TAG = "CompanionClickTracking";
     private static final String COMPANIONCLICKTHROUGH_TAG = "CompanionClickThrough";
     private static final String IFRAMERESOURCE_TAG = "IFrameResource";
-    private static final String SKIPOFFSET_TAG = "skipOffset";
+    private static final String SKIPOFFSET_TAG = "skipoffset";
     private static final String TIMEOFFSET_TAG = "offset";
     private static final String PROGRESSOFFSET_TAG = "progress";
     private static final String TRACKINGEVENTS_TAG = "TrackingEvents/Tracking";

@@ -1,5 +1,5 @@
-// Stand-in for the video-ad SDK's video ad data (package net.nend.android.model holds no
-// first-commit file): what the ad server's JSON gives (video, MRAID index, end card, its assets,
+// Stand-in for the video-ad SDK's video ad data, a class of the SDK that is not bundled here:
+// what the ad server's JSON gives (video, MRAID index, end card, its assets,
 // the on-playing HTML, URL parameters P) and where the cache put it (cacheDirectory, and W, the
 // local MRAID index, set only for an MRAID ad).
 package net.nend.android.model;
