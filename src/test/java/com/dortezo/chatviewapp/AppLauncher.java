@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,13 +26,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 import standin.ApiServer;
 
 /**
  * The start: runs the app in its host, Robolectric, as Android would. Not part of the test run;
  * start it with the command in the README. It sends the message given by -Dmessage (default
- * "Hello!"), prints the texts on the screen and writes target/screen.png.
+ * "Hello!"), prints the texts on the screen and writes target/screen.png, then delivers the push
+ * token as FCM would and prints the analytics events that it logged.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +73,15 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen written to target/screen.png ==");
+
+        // FCM's part: the token delivered to the service that the manifest declares for it
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(activity).getLoggedEvents();
+        int before = events.size();
+        TestSupport.deliverToken(activity, FirebaseMessaging.getInstance().getToken().getResult());
+        System.out.println("== push token delivered; analytics events logged ==");
+        for (Pair<String, Bundle> event : events.subList(before, events.size())) {
+            System.out.println(event.first + " " + event.second);
+        }
         server.stop();
     }
 

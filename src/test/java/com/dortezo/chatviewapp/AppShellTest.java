@@ -79,11 +79,11 @@ public class AppShellTest {
     }
 
     @Test
-    public void newTokenLogsTheCommonEvent() {
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(service).getLoggedEvents();
+    public void newTokenLogsTheCommonEvent() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(app).getLoggedEvents();
         int before = events.size();
-        service.onNewToken("new-token");
+        assertTrue(TestSupport.deliverToken(app, "new-token") instanceof MyFirebaseMessagingService);
         assertEquals(before + 1, events.size());
         Pair<String, Bundle> event = events.get(before);
         assertEquals("common", event.first);

@@ -1,6 +1,13 @@
 package com.dortezo.chatviewapp;
 
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
 import com.dortezo.chatviewapp.api.logging.AppDatabase;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -30,6 +37,18 @@ public final class TestSupport {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * FCM's part: finds the service for com.google.firebase.MESSAGING_EVENT through the manifest,
+     * then creates and starts it as Android would, with a NEW_TOKEN intent carrying the token.
+     */
+    public static Service deliverToken(Context context, String token) throws ClassNotFoundException {
+        ResolveInfo found = context.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName()), 0);
+        Intent newToken = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token);
+        return Robolectric.buildService(Class.forName(found.serviceInfo.name).asSubclass(Service.class), newToken)
+                .create().startCommand(0, 1).get();
     }
 
     /** Drops the database singleton, which outlives each test's application and files. */
