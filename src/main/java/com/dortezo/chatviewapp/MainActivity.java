@@ -114,7 +114,6 @@ public class MainActivity extends BaseActivity implements OnUserEarnedRewardList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainActivityEventHandler(this, 3)));
 
-        sendLimit = AppConf.getinterstitial();
         updateSendState();
         updateRemainCount();
     }
@@ -135,6 +134,8 @@ public class MainActivity extends BaseActivity implements OnUserEarnedRewardList
         chatView.addMessage(message);
         int index = chatView.getList().size() - 1;
         editText.setText("");
+        // Read at the first send, so that a remote config fetched after onCreate counts.
+        if (messageCount == 0) sendLimit = AppConf.getinterstitial();
         messageCount++;
         LoggingClient.INSTANCE.send(false, text, messageCount);
 
@@ -163,9 +164,12 @@ public class MainActivity extends BaseActivity implements OnUserEarnedRewardList
         return getLocaleLanguage().equals(getTranslateLanguage());
     }
 
-    /** Sending is possible while the message count is below the reward count. */
+    /**
+     * Sending stays possible: at or above the reward count the next send leads to the rewarded ad,
+     * or to the interstitial and the halved count (MainActivityEventHandler).
+     */
     public void updateSendState() {
-        sendButton.setEnabled(PrefsHelper.INSTANCE.getMessageCount() < AppConf.getReward());
+        sendButton.setEnabled(true);
     }
 
     public void updateRemainCount() {

@@ -27,7 +27,6 @@ import com.dortezo.chatviewapp.api.logging.MyLog;
 import com.dortezo.chatviewapp.api.logging.MyLogUtils;
 import com.dortezo.chatviewapp.api.translate.TranslateCacheClient;
 import com.dortezo.chatviewapp.geo.AppConf;
-import com.dortezo.chatviewapp.geo.GeoUtils;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.After;
@@ -46,7 +45,6 @@ import java.util.Map;
 
 import app.prefs.PrefsHelper;
 import chat.ChatMessage;
-import listeners.GeoInfoHandler;
 import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +59,7 @@ public class ChatScreenTest {
         idle();
         server = new ApiServer(0).start();
         System.setProperty("api.host", server.url());
-        // the config the activity's own lookup will fetch (Japan: reward 30, interstitial 5, count shown)
         AppConf.INSTANCE.setAppConf(null);
-        GeoUtils.INSTANCE.get(GeoInfoHandler.instance);
-        await(() -> AppConf.INSTANCE.getAppConf() != null);
     }
 
     @After
@@ -79,9 +74,14 @@ public class ChatScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MainActivity start() {
+    /**
+     * Opens the chat. The config that its own lookup fetches arrives after that (Japan: reward 30,
+     * interstitial 5, count shown).
+     */
+    private static MainActivity start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        await(() -> AppConf.INSTANCE.getAppConf() != null);
         return activity;
     }
 
@@ -182,7 +182,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void englishModeSwitchStoresModeHintAndSpeechLocale() {
+    public void englishModeSwitchStoresModeHintAndSpeechLocale() throws Exception {
         Locale.setDefault(Locale.JAPAN);
         MainActivity activity = start();
         assertSame(activity.speechController.myLangSpeech, activity.speechController.currentSpeech);
@@ -202,9 +202,11 @@ public class ChatScreenTest {
 
     @Test
     public void rewardCountShowsTheRewardedAdWhoseRewardResetsTheCount() throws Exception {
+        // a returning user below the remote reward count, but above the built-in one
+        PrefsHelper.setMessageCount(29);
         MainActivity activity = start();
         assertNotNull(activity.rewardedInterstitialAd);
-        PrefsHelper.setMessageCount(29);
+        assertTrue(activity.sendButton.isEnabled());
         send(activity, "one more", 2);
         assertEquals(0, PrefsHelper.getMessageCount());
         assertTrue(activity.sendButton.isEnabled());
@@ -215,10 +217,12 @@ public class ChatScreenTest {
 
     @Test
     public void rewardCountWithoutRewardedAdShowsInterstitialAndHalvesTheCount() throws Exception {
+        // a returning user already past the reward count can still send, and that send leads to the ad
+        PrefsHelper.setMessageCount(31);
         MainActivity activity = start();
         activity.rewardedInterstitialAd = null;
         InterstitialAd interstitial = activity.interstitialAd;
-        PrefsHelper.setMessageCount(31);
+        assertTrue(activity.sendButton.isEnabled());
         send(activity, "again", 2);
         assertSame(activity, interstitial.getShownOn());
         assertEquals(16, PrefsHelper.getMessageCount());
@@ -229,7 +233,6 @@ public class ChatScreenTest {
     @Test
     public void interstitialAfterConfiguredRepliesThenEveryTwoHundred() throws Exception {
         MainActivity activity = start();
-        assertEquals(5, activity.sendLimit);
         activity.sendCount = 3;
         InterstitialAd first = activity.interstitialAd;
         send(activity, "a", 2);
@@ -277,7 +280,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void creditDialogOpensTheTalkApiPageOrDismisses() {
+    public void creditDialogOpensTheTalkApiPageOrDismisses() throws Exception {
         MainActivity activity = start();
         activity.findViewById(R.id.credit_button).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
