@@ -122,7 +122,7 @@ public class VastParser {
                     if (date != null) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
-                        offset = calendar.get(Calendar.HOUR) * 60 * 60;
+                        offset = calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60;
                         offset += calendar.get(Calendar.MINUTE) * 60;
                         offset += calendar.get(Calendar.SECOND);
                     }

@@ -152,7 +152,7 @@ public final class SerializedSubject<T> extends SubjectBase<T> {
     /**
      * Takes the whole queue under the lock and replays it outside it. emitting is cleared only
      * when a pass finds the queue empty, so signals queued during a replay are delivered on the
-     * next pass.
+     * next pass. A terminal signal ends the replay; nothing queued after it is delivered.
      */
     public void drain() {
         p9.a_2<Object> q;
@@ -166,6 +166,7 @@ public final class SerializedSubject<T> extends SubjectBase<T> {
                 queue = null;
             }
             // chunks hold 4 entries each; the last slot links to the next chunk
+            chunks:
             for (Object[] chunk = q.a; chunk != null; chunk = (Object[]) chunk[4]) {
                 for (int i = 0; i < 4; i++) {
                     Object o = chunk[i];
@@ -189,7 +190,7 @@ public final class SerializedSubject<T> extends SubjectBase<T> {
                         terminal = true;
                     }
                     if (terminal) {
-                        break;
+                        break chunks;
                     }
                 }
             }

@@ -89,6 +89,30 @@ public class SubjectsTest {
     }
 
     @Test
+    public void serializedQueuedErrorEndsTheReplay() {
+        List<String> events = new ArrayList<>();
+        List<SerializedSubject<String>> serialized = new ArrayList<>();
+        serialized.add(new SerializedSubject<>(new SubjectBase<String>() {
+            @Override protected void f(f_2<? super String> observer) { }
+            @Override public void a(b_2 d) { }
+            @Override public void d(Throwable e) { events.add("error " + e.getMessage()); }
+            @Override public void e() { events.add("complete"); }
+            @Override public void g(String v) {
+                events.add(v);
+                if (v.equals("1")) {
+                    // five values fill one chunk and start the next; the error takes the queue's head
+                    for (String next : List.of("2", "3", "4", "5", "6")) {
+                        serialized.get(0).g(next);
+                    }
+                    serialized.get(0).d(new IllegalStateException("stop"));
+                }
+            }
+        }));
+        serialized.get(0).g("1");
+        assertEquals(List.of("1", "error stop"), events);
+    }
+
+    @Test
     public void reportErrorWrapsAllButBugsAndRequireSchedulerChecksIt() {
         List<Throwable> caught = capturingUncaught(() -> {
             ReactiveHooks.reportError(null);

@@ -23,9 +23,8 @@ public class AdClickListener implements View.OnClickListener {
         UrlOpener.open(view.getContext(), adView.nativeAd.url);
 
         QuaviTroFullBoardView.OnAdClickListener listener = adView.adClickListener;
-        if (listener != null) {
-            // Any listener set on the view must be an ActivityAdClickListener, or this cast
-            // throws.
+        // Only the activity's own listener has a position; a caller's own listener gets no callback.
+        if (listener instanceof ActivityAdClickListener) {
             int position = ((ActivityAdClickListener) listener).activity.position;
             NendAdFullBoardActivity.ActionCallback callback = NendAdFullBoardActivity.CallbackRegistry.callbacks.get(position);
             // A position with no registered callback only skips the notification.

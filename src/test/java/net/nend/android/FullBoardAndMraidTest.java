@@ -53,6 +53,11 @@ public class FullBoardAndMraidTest {
         activity.findViewById(R.id.nend_full_board_ad_action_button).performClick();
         assertEquals("https://shop.example/lp", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(2, actions.get());
+        // a listener of the caller's own only lets the tap open the ad
+        view.setOnAdClickListener(new QuaviTroFullBoardView.OnAdClickListener() { });
+        activity.findViewById(R.id.nend_full_board_ad_card).performClick();
+        assertEquals("https://shop.example/lp", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(2, actions.get());
 
         View information = activity.findViewById(R.id.nend_full_board_ad_information_button);
         information.layout(0, 0, 100, 50);
