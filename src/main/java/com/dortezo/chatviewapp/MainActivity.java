@@ -114,7 +114,6 @@ public class MainActivity extends BaseActivity implements OnUserEarnedRewardList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainActivityEventHandler(this, 3)));
 
-        updateSendState();
         updateRemainCount();
     }
 
@@ -215,7 +214,6 @@ public class MainActivity extends BaseActivity implements OnUserEarnedRewardList
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
         PrefsHelper.INSTANCE.setMessageCount(0);
-        updateSendState();
         updateRemainCount();
         rewardedInterstitialAd = null;
         RewardedInterstitialAd.load(this, getString(R.string.admob_unitid_reward2), new AdRequest.Builder().build(),
