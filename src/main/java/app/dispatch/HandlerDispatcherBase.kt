@@ -3,4 +3,4 @@ package app.dispatch
 /**
  * Sealed, so its subclasses must live in this package and module.
  */
-public sealed class HandlerDispatcherBase : ma.a1_2()
+public sealed class HandlerDispatcherBase : kotlinx.coroutines.MainCoroutineDispatcher()

@@ -131,9 +131,9 @@ class CoroutineHelpersTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ran)
 
-        val immediate = dispatcher.immediateDispatcher
+        val immediate = dispatcher.immediate
         assertFalse(immediate.isDispatchNeeded(EmptyCoroutineContext))
-        assertSame(immediate, immediate.immediateDispatcher)
+        assertSame(immediate, immediate.immediate)
         assertEquals(dispatcher, immediate)
         assertEquals(dispatcher.hashCode(), immediate.hashCode())
         assertNotEquals(dispatcher, HandlerDispatcher(Handler(Looper.getMainLooper()), "main", false))
