@@ -1,7 +1,5 @@
 package listeners;
 
-import androidx.media2.player.j0_2;
-
 import chat.ChatMessage;
 
 import com.dortezo.chatviewapp.MainActivity;
@@ -9,8 +7,6 @@ import com.dortezo.chatviewapp.api.logging.LoggingClient;
 import com.dortezo.chatviewapp.api.translate.TranslateCacheClient;
 
 import java.util.Objects;
-
-import q3.t_2;
 
 /**
  * Handles the text for the message at index. Direct chat shows it at once; otherwise it is
@@ -48,16 +44,16 @@ public final class TranslateSendHandler implements io.reactivex.functions.Consum
         } else {
             io.reactivex.Single translateSingle = TranslateCacheClient.INSTANCE
                     .translateFromTo(myMessage, activity.getTranslateLanguage(), activity.getLocaleLanguage());
-            androidx.media2.player.c_2 onTranslated = new androidx.media2.player.c_2(activity, myMessage);
+            TranslatedReplyLogger onTranslated = new TranslatedReplyLogger(activity, myMessage);
             // Throws NullPointerException if translateFromTo returned null.
             Objects.requireNonNull(translateSingle);
             io.reactivex.Single withSideEffect = translateSingle.doOnSuccess(onTranslated);
-            io.reactivex.Single translateObs = withSideEffect.map(t_2.y).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            io.reactivex.Single translateObs = withSideEffect.map(TranslatedTextFunction.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io());
             io.reactivex.Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
 
             // Kind 4 falls into the handler's default branch, which shows the reply.
             MainActivityEventHandler onSuccess = new MainActivityEventHandler(activity, 4);
-            j0_2 onError = new j0_2(activity, myMessage);
+            TranslationErrorHandler onError = new TranslationErrorHandler(activity, myMessage);
 
             io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
 

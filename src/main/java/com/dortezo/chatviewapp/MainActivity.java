@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements OnUserEarnedRewardList
 
         Single<String> toBot = shouldUseDirectChat() ? Single.just(text)
                 : TranslateCacheClient.INSTANCE.translateFromTo(text, getLocaleLanguage(), getTranslateLanguage())
-                .map(q3.t_2.y)
+                .map(listeners.TranslatedTextFunction.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         addDisposable(toBot.doOnSuccess(new MainActivityEventHandler(this, 1))

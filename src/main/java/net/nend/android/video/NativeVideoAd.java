@@ -72,7 +72,7 @@ public class NativeVideoAd implements Parcelable, VideoNativeAd {
 
     public void clickInformation(Context context) {
         TaskExecutor.ContextTask task = new TaskExecutor.ContextTask(context);
-        TaskExecutor.getInstance().execute(task, new androidx.media2.player.c_2(this, context));
+        TaskExecutor.getInstance().execute(task, new InformationClickCallback(this, context));
         if (this.listener != null) {
             this.listener.onClickInformation(this);
         }

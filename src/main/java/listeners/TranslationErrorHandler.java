@@ -1,20 +1,18 @@
-package androidx.media2.player;
+package listeners;
 
 import com.dortezo.chatviewapp.MainActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.reactivex.functions.Consumer;
 
-import listeners.MainActivityEventHandler;
-
 /**
  * A failed translation of a bot reply: reported, and the untranslated reply is shown instead.
  */
-public final class j0_2 implements Consumer<Throwable> {
+public final class TranslationErrorHandler implements Consumer<Throwable> {
     private final MainActivity activity;
     private final String reply;
 
-    public j0_2(MainActivity activity, String reply) {
+    public TranslationErrorHandler(MainActivity activity, String reply) {
         this.activity = activity;
         this.reply = reply;
     }

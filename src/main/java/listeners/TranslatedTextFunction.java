@@ -1,4 +1,4 @@
-package q3;
+package listeners;
 
 import com.dortezo.chatviewapp.api.translate.TranslateEntity;
 
@@ -7,8 +7,8 @@ import io.reactivex.functions.Function;
 /**
  * Maps a translation response to its first translation's text.
  */
-public final class t_2 implements Function<TranslateEntity, String> {
-    public static final t_2 y = new t_2();
+public final class TranslatedTextFunction implements Function<TranslateEntity, String> {
+    public static final TranslatedTextFunction INSTANCE = new TranslatedTextFunction();
 
     @Override
     public String apply(TranslateEntity entity) {
