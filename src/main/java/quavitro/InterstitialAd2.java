@@ -21,8 +21,8 @@ import app.ad.video.AdCacheLoader;
 import app.ad.video.VideoAdLoader;
 
 /**
- * Video interstitial. When g.Y is set, e opens the full-board activity instead of the video
- * activity.
+ * Video interstitial. When videoAd.fullBoardData is set, showAd opens the full-board activity
+ * instead of the video activity.
  */
 public class InterstitialAd2 extends BaseVideoAd<net.nend.android.model.VideoAdResponse, VideoAdListener> {
     /**
@@ -40,18 +40,18 @@ public class InterstitialAd2 extends BaseVideoAd<net.nend.android.model.VideoAdR
     }
 
     @Override
-    public Intent a(Activity call) {
-        // A non-empty g.W is used as a file path and MraidContent builds the intent. Otherwise the video
-        // activity is launched with these extras.
-        if (!TextUtils.isEmpty(g.W)) {
-            return new net.nend.android.content.MraidContent(new File(g.W), g.P, m)
-                               .createIntent(call, g, a);
+    public Intent createIntent(Activity call) {
+        // A non-empty videoAd.mraidFilePath is used as a file path and MraidContent builds the
+        // intent. Otherwise the video activity is launched with these extras.
+        if (!TextUtils.isEmpty(videoAd.mraidFilePath)) {
+            return new net.nend.android.content.MraidContent(new File(videoAd.mraidFilePath), videoAd.urlParams, resultReceiver)
+                               .createIntent(call, videoAd, spotId);
         } else {
             Intent intent = new Intent(call, NendAdInterstitialVideoActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("videoAd", g);
-            bundle.putParcelable("resultReceiver", m);
-            bundle.putInt("spotId", a);
+            bundle.putParcelable("videoAd", videoAd);
+            bundle.putParcelable("resultReceiver", resultReceiver);
+            bundle.putInt("spotId", spotId);
             bundle.putBoolean("save_is_mute", muted);
             // The skip button options are fixed: it is not moved, it does not fade out and it
             // cannot be toggled.
@@ -64,18 +64,18 @@ public class InterstitialAd2 extends BaseVideoAd<net.nend.android.model.VideoAdR
     }
 
     @Override
-    public AdCacheLoader b(Context context) {
+    public AdCacheLoader createLoader(Context context) {
         return new VideoAdLoader(context);
     }
 
     @Override
-    public void e(Activity call) {
-        NativeAdData adData = g.Y;
+    public void showAd(Activity call) {
+        NativeAdData adData = videoAd.fullBoardData;
         if ( adData != null ) {
             // Images and the listener are handed over to the activity through index keys
             Bitmap adImage = adData.adImage;
             // Separate getAndIncrement calls give the ad and logo images distinct keys, even when
-            // e runs on several threads.
+            // showAd runs on several threads.
             int  adImageIndex = NendAdFullBoardActivity.e_2.a.getAndIncrement();
             NendAdFullBoardActivity.e_2.b.put(adImageIndex, adImage);
             Bitmap logoImage = adData.logoImage;
@@ -101,19 +101,15 @@ public class InterstitialAd2 extends BaseVideoAd<net.nend.android.model.VideoAdR
                     .putExtras (bundle);
             call.startActivity(intent);
         } else {
-            // Without full-board data, the intent built by a is started.
-            call.startActivity(a(call));
+            // Without full-board data, the intent built by createIntent is started.
+            call.startActivity(createIntent(call));
         }
     }
 
     @Override
-    public Promise<net.nend.android.model.VideoAdResponse> g() {
-        // The cast relies on f being a VideoAdLoader, the type that b returns.
-        VideoAdLoader filter = (VideoAdLoader) f;
-        int                  spotId  = a;
-        String               apiKey  = b_4;
-        String               adTag   = d;
-        String               adKW    = e;
+    public Promise<net.nend.android.model.VideoAdResponse> requestAd() {
+        // The cast relies on loader being a VideoAdLoader, the type that createLoader returns.
+        VideoAdLoader filter = (VideoAdLoader) loader;
         Promise<net.nend.android.model.VideoAdResponse> adLoader = filter
                                        .loadAd(spotId, apiKey, adTag, adKW, filter.responseListener);
         Logger.info("You can use fallback option at Interstitial Ad. Let's check the wiki.");

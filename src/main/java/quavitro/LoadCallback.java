@@ -25,10 +25,10 @@ public final class LoadCallback implements Consumer {
 
 		switch (kind) {
 			case 0x0: {
-				// h receives the loaded value before onLoaded is called. On failure, h receives
-				// null.
-				ad.h((net.nend.android.model.VideoAd) value0);
-				VideoAdListener videoAdListener = ad.i;
+				// setVideoAd receives the loaded value before onLoaded is called. On failure,
+				// setVideoAd receives null.
+				ad.setVideoAd((net.nend.android.model.VideoAd) value0);
+				VideoAdListener videoAdListener = ad.listener;
 				if (videoAdListener != null) {
 					videoAdListener.onLoaded(ad);
 				}
@@ -36,17 +36,17 @@ public final class LoadCallback implements Consumer {
 			}
 			default: {
 				Throwable e = (Throwable) value0;
-				// h(null) runs for every failure, before the throwable's type is checked.
-				ad.h(null);
+				// setVideoAd(null) runs for every failure, before the throwable's type is checked.
+				ad.setVideoAd(null);
 				Logger.log(0x6, "Failed to load ad."
 				                          , e);
 
 				if (e instanceof AdLoadException) {
 					AdLoadException videoException = (AdLoadException) e;
-					// update receives ad.c before errorCode is read, so the reported code reflects
-					// that update.
-					videoException.update(ad.c);
-					ad.c(videoException.errorCode);
+					// update receives ad.failedLoadCount before errorCode is read, so the reported code
+					// reflects that update.
+					videoException.update(ad.failedLoadCount);
+					ad.onLoadFailed(videoException.errorCode);
 					EventReporter.report("FailedToLoadEvent"
 					                        , videoException
 					                        .errorCode, videoException.errorMessage);
@@ -55,13 +55,13 @@ public final class LoadCallback implements Consumer {
 				if (e instanceof AdResponseException) {
 					AdResponseException videoException = (AdResponseException) e;
 					int errorCode = videoException.errorCode;
-					ad.c(errorCode);
+					ad.onLoadFailed(errorCode);
 					EventReporter.report("FailedToLoadEvent", errorCode, videoException.errorMessage);
 					return;
 				}
 
 				// Any other throwable is reported as code 600 with a generic message.
-				ad.c(600);
+				ad.onLoadFailed(600);
 				EventReporter.report("FailedToLoadEvent",600, "Internal error at nendSDK Video process.");
 			}
 		}

@@ -16,8 +16,8 @@ import app.ad.video.AdCacheLoader;
 import app.ad.video.InterstitialAdLoader;
 
 /**
- * Rewarded video. A call to f with true delivers the reward before the base class handles the
- * finish.
+ * Rewarded video. A call to onFinished with true delivers the reward before the base class handles
+ * the finish.
  */
 public class RewardedVideoAd extends BaseVideoAd<net.nend.android.model.InterstitialAdResponse, RewardedListener> {
 
@@ -28,16 +28,16 @@ public class RewardedVideoAd extends BaseVideoAd<net.nend.android.model.Intersti
     }
 
     @Override
-    public Intent a(Activity call) {
-        if (!TextUtils.isEmpty(g.W)) {
-            return new net.nend.android.content.MraidContent(new File(g.W), g.P, m)
-                               .createIntent(call, g, a);
+    public Intent createIntent(Activity call) {
+        if (!TextUtils.isEmpty(videoAd.mraidFilePath)) {
+            return new net.nend.android.content.MraidContent(new File(videoAd.mraidFilePath), videoAd.urlParams, resultReceiver)
+                               .createIntent(call, videoAd, spotId);
         } else {
             Intent intent = new Intent(call, NendAdRewardedVideoActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("videoAd", g);
-            bundle.putParcelable("resultReceiver", m);
-            bundle.putInt("spotId", a);
+            bundle.putParcelable("videoAd", videoAd);
+            bundle.putParcelable("resultReceiver", resultReceiver);
+            bundle.putInt("spotId", spotId);
             // Always launches with sound on; unlike InterstitialAd2, muting cannot be set here.
             bundle.putBoolean("isMute", false);
             intent.putExtras(bundle);
@@ -46,35 +46,29 @@ public class RewardedVideoAd extends BaseVideoAd<net.nend.android.model.Intersti
     }
 
     @Override
-    public AdCacheLoader b(Context context) {
+    public AdCacheLoader createLoader(Context context) {
         return new InterstitialAdLoader(context);
     }
 
     @Override
-    public void f(boolean finish) {
+    public void onFinished(boolean finish) {
         if (finish) {
-            net.nend.android.model.InterstitialAdResponse ad = g;
-            VideoAdListener listener = i;
             if (listener instanceof RewardedListener) {
-                // The name comes from ad.X and the amount from ad.Y. Only a listener that is a
-                // RewardedListener receives the reward.
-                Reward reward = new Reward(ad.X, ad.Y);
+                // The name comes from videoAd.rewardName and the amount from videoAd.rewardAmount.
+                // Only a listener that is a RewardedListener receives the reward.
+                Reward reward = new Reward(videoAd.rewardName, videoAd.rewardAmount);
                 ((RewardedListener) listener).onRewarded(this, reward);
             }
         }
-        // super.f runs after onRewarded, so the reward is delivered before the base handling, and
-        // it runs for false as well.
-        super.f(finish);
+        // super.onFinished runs after onRewarded, so the reward is delivered before the base
+        // handling, and it runs for false as well.
+        super.onFinished(finish);
     }
 
     @Override
-    public Promise<net.nend.android.model.InterstitialAdResponse> g() {
-        // The cast relies on f being an InterstitialAdLoader, the type that b returns.
-        InterstitialAdLoader filter = (InterstitialAdLoader) f;
-        int                  spotId  = a;
-        String               apiKey  = b_4;
-        String               adTag   = d;
-        String               adKW    = e;
+    public Promise<net.nend.android.model.InterstitialAdResponse> requestAd() {
+        // The cast relies on loader being an InterstitialAdLoader, the type that createLoader returns.
+        InterstitialAdLoader filter = (InterstitialAdLoader) loader;
         return filter
                .loadAd(spotId, apiKey, adTag, adKW,
                     filter.responseListener);

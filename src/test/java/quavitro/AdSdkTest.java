@@ -119,11 +119,11 @@ public class AdSdkTest {
         assertTrue(endCard.contains("https://ad.quavitro.example/lp"));
         assertEquals(5, dir.listFiles().length);
         assertTrue(FileUtils.readFileText(new File(ad.htmlOnPlayingPath)).contains(".png"));
-        assertEquals("", ad.W);
+        assertEquals("", ad.mraidFilePath);
 
         VideoAd mraid = (VideoAd) settle(loader.loadAd(2, "key", null, null, loader.responseListener));
         assertEquals(FileUtils.hash(mraid.mraidUrl.replace("?uid=key", "")), new File(mraid.cacheDirectory).getName());
-        assertTrue(FileUtils.readFileText(new File(mraid.W)).contains("mraid"));
+        assertTrue(FileUtils.readFileText(new File(mraid.mraidFilePath)).contains("mraid"));
 
         Object missing = settle(loader.loadAd(5, "key", null, null, loader.responseListener));
         assertEquals(VastErrorCode.TIMEOUT_OF_MEDIAFILE_URI, ((VastException) missing).errorCode);
@@ -225,11 +225,11 @@ public class AdSdkTest {
 
     /** Loads the ad with a recording listener of the given type and waits until it is loaded. */
     private <A extends BaseVideoAd> A loaded(A ad, Class<? extends VideoAdListener> listener) throws Exception {
-        ad.i = recorder(listener);
+        ad.listener = recorder(listener);
         ad.loadAd();
         await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return ad.g != null;
+            return ad.videoAd != null;
         });
         return ad;
     }
@@ -272,7 +272,7 @@ public class AdSdkTest {
         String[] keys = {"", "key", "key"};
         for (int n = 0; n < 3; n++) {
             InterstitialAd2 ad = new InterstitialAd2(context, spots[n], keys[n]);
-            ad.i = recorder(VideoAdListener.class);
+            ad.listener = recorder(VideoAdListener.class);
             ad.loadAd();
         }
         await(() -> {

@@ -1,5 +1,5 @@
-// Stand-in for the video-ad SDK's rewarded video ad data: a VideoAd with its reward's name (X) and
-// amount (Y), from the "reward" object.
+// Stand-in for the video-ad SDK's rewarded video ad data: a VideoAd with its reward's name and
+// amount, from the "reward" object.
 package net.nend.android.model;
 
 import android.os.Parcel;
@@ -10,27 +10,27 @@ import org.json.JSONObject;
 import exception.AdException;
 
 public class InterstitialAdResponse extends VideoAd {
-    public String X;
-    public int Y;
+    public String rewardName;
+    public int rewardAmount;
 
     public InterstitialAdResponse(JSONObject json) throws JSONException, AdException {
         super(VideoAdResponse.requireAd(json));
         JSONObject reward = json.getJSONObject("reward");
-        X = reward.getString("name");
-        Y = reward.getInt("amount");
+        rewardName = reward.getString("name");
+        rewardAmount = reward.getInt("amount");
     }
 
     protected InterstitialAdResponse(Parcel in) {
         super(in);
-        X = in.readString();
-        Y = in.readInt();
+        rewardName = in.readString();
+        rewardAmount = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeString(X);
-        dest.writeInt(Y);
+        dest.writeString(rewardName);
+        dest.writeInt(rewardAmount);
     }
 
     public static final Creator<InterstitialAdResponse> CREATOR = new Creator<InterstitialAdResponse>() {

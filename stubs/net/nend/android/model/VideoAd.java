@@ -1,7 +1,7 @@
 // Stand-in for the video-ad SDK's video ad data, a class of the SDK that is not bundled here:
 // what the ad server's JSON gives (video, MRAID index, end card, its assets,
-// the on-playing HTML, URL parameters P) and where the cache put it (cacheDirectory, and W, the
-// local MRAID index, set only for an MRAID ad).
+// the on-playing HTML, URL parameters) and where the cache put it (cacheDirectory, and
+// mraidFilePath, the local MRAID index, set only for an MRAID ad).
 package net.nend.android.model;
 
 import android.os.Parcel;
@@ -21,8 +21,8 @@ public class VideoAd implements AdData {
     public String[] assets;
     public String cacheDirectory;
     public String videoFilePath;
-    public String W;
-    public String P;
+    public String mraidFilePath;
+    public String urlParams;
 
     public VideoAd(JSONObject json) {
         JSONObject j = json == null ? new JSONObject() : json;
@@ -35,8 +35,8 @@ public class VideoAd implements AdData {
         JSONArray list = j.optJSONArray("assets");
         assets = new String[list == null ? 0 : list.length()];
         for (int i = 0; i < assets.length; i++) assets[i] = list.optString(i);
-        P = j.has("urlParams") ? j.optJSONObject("urlParams").toString() : "";
-        W = "";
+        urlParams = j.has("urlParams") ? j.optJSONObject("urlParams").toString() : "";
+        mraidFilePath = "";
         endCardFilePath = "";
     }
 
@@ -44,11 +44,11 @@ public class VideoAd implements AdData {
         htmlOnPlayingPath = path;
     }
 
-    /** The cache directory, and the cached file: the local MRAID index (W) or the local video. */
+    /** The cache directory, and the cached file: the local MRAID index or the local video. */
     public void setCachePaths(String directory, String file) {
         cacheDirectory = directory;
         if (mraidUrl != null && !mraidUrl.isEmpty()) {
-            W = file;
+            mraidFilePath = file;
         } else {
             videoFilePath = file;
         }
@@ -66,8 +66,8 @@ public class VideoAd implements AdData {
         assets = in.createStringArray();
         cacheDirectory = in.readString();
         videoFilePath = in.readString();
-        W = in.readString();
-        P = in.readString();
+        mraidFilePath = in.readString();
+        urlParams = in.readString();
     }
 
     @Override
@@ -83,8 +83,8 @@ public class VideoAd implements AdData {
         dest.writeStringArray(assets);
         dest.writeString(cacheDirectory);
         dest.writeString(videoFilePath);
-        dest.writeString(W);
-        dest.writeString(P);
+        dest.writeString(mraidFilePath);
+        dest.writeString(urlParams);
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the video-ad SDK's interstitial video ad data: a VideoAd whose optional "fullBoard"
-// object ({"url", "informationUrl"}) makes it a full-board ad (Y). Y is not parcelled.
+// object ({"url", "informationUrl"}) makes it a full-board ad (fullBoardData), which is not parcelled.
 package net.nend.android.model;
 
 import android.os.Parcel;
@@ -13,14 +13,14 @@ import net.nend.android.QuaviTroNative;
 import quavitro.NativeAdData;
 
 public class VideoAdResponse extends VideoAd {
-    public NativeAdData Y;
+    public NativeAdData fullBoardData;
 
     public VideoAdResponse(JSONObject json) throws JSONException, AdException {
         super(requireAd(json));
         JSONObject fullBoard = json.optJSONObject("fullBoard");
         if (fullBoard != null) {
-            Y = new NativeAdData();
-            Y.nativeAd = new QuaviTroNative(fullBoard.getString("url"), fullBoard.optString("informationUrl"));
+            fullBoardData = new NativeAdData();
+            fullBoardData.nativeAd = new QuaviTroNative(fullBoard.getString("url"), fullBoard.optString("informationUrl"));
         }
     }
 

@@ -82,7 +82,7 @@ public class FullBoardAndMraidTest {
         File index = new File("/cache/ad1/mraid_index.html");
         ResultReceiver receiver = new ResultReceiver(new Handler(Looper.getMainLooper()));
         VideoAd ad = new VideoAd(new JSONObject().put("id", "ad1").put("urlParams", new JSONObject().put("uid", "u 1")));
-        MraidContent content = new MraidContent(index, ad.P, receiver);
+        MraidContent content = new MraidContent(index, ad.urlParams, receiver);
         Intent intent = content.createIntent(Robolectric.buildActivity(android.app.Activity.class).get(), ad, 12);
         Bundle extras = intent.getExtras();
         assertEquals(MraidActivity.class.getName(), intent.getComponent().getClassName());
