@@ -8,8 +8,8 @@ import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.os.Looper
 import android.text.TextUtils
-import g8.g_2
-import g8.i_2
+import g8.AdSession
+import g8.Owner
 import java.util.Collections
 import javax.xml.xpath.XPathConstants
 import javax.xml.xpath.XPathExpressionException
@@ -81,20 +81,20 @@ fun checkMainThread() {
     }
 }
 
-fun i_2.checkNotFinished() {
-    if (z) {
+fun AdSession.checkNotFinished() {
+    if (isFinished) {
         throw IllegalStateException("AdSession is finished")
     }
 }
 
 /**
- * Requires y set and z unset, so it is stricter than checkNotFinished.
+ * Requires isStarted set and isFinished unset, so it is stricter than checkNotFinished.
  */
-fun i_2.checkStarted() {
-    if (!y) {
+fun AdSession.checkStarted() {
+    if (!isStarted) {
         throw IllegalStateException("AdSession is not started")
     }
-    if (z) {
+    if (isFinished) {
         throw IllegalStateException("AdSession is finished")
     }
 }
@@ -139,9 +139,9 @@ fun <T> List<T>.normalizeList(): List<T> {
     return if (size == 1) get(0).toSingletonList() else this
 }
 
-fun checkImpressionAllowed(adSession: i_2) {
-    val owner = adSession.u.a
-    if (g_2.NATIVE !== owner) {
+fun checkImpressionAllowed(adSession: AdSession) {
+    val owner = adSession.owners.impressionOwner
+    if (Owner.NATIVE !== owner) {
         throw IllegalStateException("Impression event is not expected from the Native AdSession")
     }
 }

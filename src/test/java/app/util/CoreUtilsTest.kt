@@ -4,8 +4,8 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.app.Application
-import g8.g_2
-import g8.i_2
+import g8.AdSession
+import g8.Owner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -51,18 +51,18 @@ class CoreUtilsTest {
 
     @Test
     fun adSessionChecks() {
-        val session = i_2()
+        val session = AdSession()
         session.checkNotFinished()
         assertEquals("AdSession is not started", throwsIllegalState { session.checkStarted() })
-        session.y = true
+        session.isStarted = true
         session.checkStarted()
-        session.z = true
+        session.isFinished = true
         assertEquals("AdSession is finished", throwsIllegalState { session.checkNotFinished() })
         assertEquals("AdSession is finished", throwsIllegalState { session.checkStarted() })
 
-        session.u.a = g_2.NATIVE
+        session.owners.impressionOwner = Owner.NATIVE
         checkImpressionAllowed(session)
-        session.u.a = g_2.JAVASCRIPT
+        session.owners.impressionOwner = Owner.JAVASCRIPT
         throwsIllegalState { checkImpressionAllowed(session) }
     }
 
