@@ -15,8 +15,8 @@ public class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A press with no back history does nothing.
-        if ( browser.s.canGoBack() ) {
-            browser.s.goBack();
+        if ( browser.webView.canGoBack() ) {
+            browser.webView.goBack();
         }
     }
 }

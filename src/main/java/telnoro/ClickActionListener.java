@@ -1,5 +1,6 @@
 package telnoro;
 
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewConfiguration;
 
@@ -7,7 +8,7 @@ import com.mopub.common.CloseableLayout;
 
 /**
  * One click listener for three actions chosen by kind: 0 and 1 act on a CloseableLayout, and any
- * other kind acts on a b_2 target.
+ * other kind acts on a LinkTarget.
  */
 public final class ClickActionListener implements View.OnClickListener {
     public final int  kind;
@@ -15,14 +16,14 @@ public final class ClickActionListener implements View.OnClickListener {
 
     /**
      * listenerKind must be 0 or 1 here, since any other value reaches the default branch, whose
-     * cast to b_2 would throw.
+     * cast to LinkTarget would throw.
      */
     public ClickActionListener(CloseableLayout target, int listenerKind) {
         this.kind = listenerKind;
         this.target = target;
     }
 
-    public ClickActionListener(net.nend.android.c.b_2 target) {
+    public ClickActionListener(net.nend.android.c.LinkTarget target) {
         this.kind = 0x2;
         this.target = target;
     }
@@ -33,30 +34,30 @@ public final class ClickActionListener implements View.OnClickListener {
             case 0x0: {
                 CloseableLayout target = (CloseableLayout) this.target;
 
-                target.a();
+                target.performClose();
             }
             break;
 
             case 0x1: {
                 CloseableLayout layout = (CloseableLayout) target;
 
-                // u is disabled before the close listener runs, so it takes no further clicks
-                // while the close is under way.
-                layout.u.setEnabled(false);
-                layout.playSoundEffect(0);
-                CloseableLayout.OnCloseListener onCloseListener = layout.s;
+                // closeButton is disabled before the close listener runs, so it takes no further
+                // clicks while the close is under way.
+                layout.closeButton.setEnabled(false);
+                layout.playSoundEffect(SoundEffectConstants.CLICK);
+                CloseableLayout.OnCloseListener onCloseListener = layout.onCloseListener;
                 if (onCloseListener != null) {
                     onCloseListener.onClose();
                 }
-                layout.postDelayed(layout.new b_2(null),
+                layout.postDelayed(layout.new UnpressCloseButtonRunnable(null),
                                    ViewConfiguration.getPressedStateDuration());
             }
             break;
 
             default: {
-                net.nend.android.c.b_2 target = (net.nend.android.c.b_2) this.target;
+                net.nend.android.c.LinkTarget target = (net.nend.android.c.LinkTarget) this.target;
 
-                target.b(target.u.get(), target.w.u);
+                target.open(target.contextRef.get(), target.link.url);
             }
             break;
         }

@@ -11,7 +11,7 @@ public final class CloseLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        closeLayout.a();
+        closeLayout.performClose();
 
         // Returning true consumes the long click, so no ordinary click is delivered after it.
         return true;

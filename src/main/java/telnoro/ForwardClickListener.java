@@ -15,7 +15,7 @@ public class ForwardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A press with no forward history does nothing.
-        if ( browser.s.canGoForward() )
-            browser.s.goForward();
+        if ( browser.webView.canGoForward() )
+            browser.webView.goForward();
     }
 }

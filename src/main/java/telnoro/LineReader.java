@@ -1,7 +1,5 @@
 package telnoro;
 
-import com.mopub.common.DiskLruCacheUtil;
-
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.EOFException;
@@ -9,10 +7,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Buffered reader that splits lines on LF and drops a trailing CR. Only the charset equal to
- * DiskLruCacheUtil.a is accepted.
+ * US-ASCII is accepted.
  */
 public class LineReader implements Closeable {
     public final InputStream stream;
@@ -43,7 +42,7 @@ public class LineReader implements Closeable {
             throw new java.lang.IllegalArgumentException("capacity <= 0");
         }
 
-        if (!charset.equals(DiskLruCacheUtil.a)) {
+        if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 

@@ -15,6 +15,6 @@ public class ReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Calls reload on s on every click, with no check first, unlike back and forward.
-        browser.s.reload();
+        browser.webView.reload();
     }
 }

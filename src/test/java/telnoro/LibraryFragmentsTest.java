@@ -41,7 +41,7 @@ public class LibraryFragmentsTest {
     public void browserButtonsMoveOnlyWhereThereIsHistoryReloadAndClose() {
         MoPubBrowser browser = Robolectric.buildActivity(MoPubBrowser.class,
                 new Intent().setData(android.net.Uri.parse("https://example.com/a"))).setup().get();
-        ShadowWebView web = shadowOf(browser.s);
+        ShadowWebView web = shadowOf(browser.webView);
         assertEquals("https://example.com/a", web.getLastLoadedUrl());
         ViewGroup buttons = (ViewGroup) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
         buttons = (ViewGroup) buttons.getChildAt(0);
@@ -69,22 +69,22 @@ public class LibraryFragmentsTest {
         CloseableLayout layout = new CloseableLayout(activity);
         activity.setContentView(layout);
         AtomicInteger closes = new AtomicInteger();
-        layout.s = closes::incrementAndGet;
+        layout.onCloseListener = closes::incrementAndGet;
 
-        layout.u.performClick();
-        assertFalse(layout.u.isEnabled());
+        layout.closeButton.performClick();
+        assertFalse(layout.closeButton.isEnabled());
         assertEquals(1, closes.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
-        assertTrue(layout.u.isEnabled());
+        assertTrue(layout.closeButton.isEnabled());
 
         // kind 0 and a long click both close through a(); the long click is consumed
-        new ClickActionListener(layout, 0).onClick(layout.u);
+        new ClickActionListener(layout, 0).onClick(layout.closeButton);
         assertEquals(2, closes.get());
-        assertTrue(layout.u.performLongClick());
+        assertTrue(layout.closeButton.performLongClick());
         assertEquals(3, closes.get());
 
         // another kind acts on a link target
-        new ClickActionListener(new net.nend.android.c.b_2(activity, "https://example.com/ad")).onClick(layout.u);
+        new ClickActionListener(new net.nend.android.c.LinkTarget(activity, "https://example.com/ad")).onClick(layout.closeButton);
         assertEquals("https://example.com/ad", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 

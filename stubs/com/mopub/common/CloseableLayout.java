@@ -1,6 +1,7 @@
-// Stand-in for the MoPub SDK's CloseableLayout (not usable here): a frame with a close control `u`.
+// Stand-in for the MoPub SDK's CloseableLayout (not usable here): a frame with a close button.
 // A click on it runs the close sequence (telnoro.ClickActionListener kind 1), a long click
-// a() (telnoro.CloseLongClickListener); b_2 re-enables the control once the press has shown.
+// performClose() (telnoro.CloseLongClickListener); UnpressCloseButtonRunnable re-enables the button
+// once the press has shown.
 package com.mopub.common;
 
 import android.content.Context;
@@ -12,8 +13,8 @@ import telnoro.ClickActionListener;
 import telnoro.CloseLongClickListener;
 
 public class CloseableLayout extends FrameLayout {
-    public View u;
-    public OnCloseListener s;
+    public View closeButton;
+    public OnCloseListener onCloseListener;
 
     public interface OnCloseListener {
         void onClose();
@@ -25,24 +26,24 @@ public class CloseableLayout extends FrameLayout {
         close.setText("Close");
         close.setOnClickListener(new ClickActionListener(this, 1));
         close.setOnLongClickListener(new CloseLongClickListener(this));
-        u = close;
-        addView(u, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        closeButton = close;
+        addView(closeButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     /** Closes: the same sequence as a click on the close control. */
-    public void a() {
-        new ClickActionListener(this, 1).onClick(u);
+    public void performClose() {
+        new ClickActionListener(this, 1).onClick(closeButton);
     }
 
     /** Run after the pressed state has shown: the close control takes clicks again. */
-    public class b_2 implements Runnable {
-        public b_2(Object unused) {
+    public class UnpressCloseButtonRunnable implements Runnable {
+        public UnpressCloseButtonRunnable(Object unused) {
         }
 
         @Override
         public void run() {
-            u.setPressed(false);
-            u.setEnabled(true);
+            closeButton.setPressed(false);
+            closeButton.setEnabled(true);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the MoPub SDK's in-app browser (not usable here): an activity hosting a WebView `s`
+// Stand-in for the MoPub SDK's in-app browser (not usable here): an activity hosting a WebView
 // under a row of Back, Forward, Reload and Close buttons, which the telnoro listeners drive. It
 // loads the URL given as the intent's data.
 package com.mopub.common;
@@ -16,12 +16,12 @@ import telnoro.ForwardClickListener;
 import telnoro.ReloadClickListener;
 
 public class MoPubBrowser extends Activity {
-    public WebView s;
+    public WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        s = new WebView(this);
+        webView = new WebView(this);
         LinearLayout buttons = new LinearLayout(this);
         buttons.addView(button("Back", new BackClickListener(this)));
         buttons.addView(button("Forward", new ForwardClickListener(this)));
@@ -30,10 +30,10 @@ public class MoPubBrowser extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(buttons);
-        root.addView(s, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         if (getIntent().getDataString() != null) {
-            s.loadUrl(getIntent().getDataString());
+            webView.loadUrl(getIntent().getDataString());
         }
     }
 

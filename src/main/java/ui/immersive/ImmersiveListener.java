@@ -3,9 +3,6 @@ package ui.immersive;
 import android.view.View;
 
 import com.mopub.common.Preconditions;
-import com.mopub.common.util.Utils;
-
-import java.util.concurrent.atomic.AtomicLong;
 
 public final class ImmersiveListener implements View.OnSystemUiVisibilityChangeListener {
     public final View view;
@@ -22,7 +19,6 @@ public final class ImmersiveListener implements View.OnSystemUiVisibilityChangeL
         // so the callback they trigger does not re-apply them.
         if ((visibility & mask) != mask) {
             View target = view;
-            AtomicLong idCounter = Utils.a;
             Preconditions.checkNotNull(target);
             target.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
