@@ -76,11 +76,11 @@ public class InterstitialAd2 extends BaseVideoAd<net.nend.android.model.VideoAdR
             Bitmap adImage = adData.adImage;
             // Separate getAndIncrement calls give the ad and logo images distinct keys, even when
             // showAd runs on several threads.
-            int  adImageIndex = NendAdFullBoardActivity.e_2.a.getAndIncrement();
-            NendAdFullBoardActivity.e_2.b.put(adImageIndex, adImage);
+            int  adImageIndex = NendAdFullBoardActivity.ImageRegistry.nextKey.getAndIncrement();
+            NendAdFullBoardActivity.ImageRegistry.images.put(adImageIndex, adImage);
             Bitmap logoImage = adData.logoImage;
-            int logoImageIndex = NendAdFullBoardActivity.e_2.a.getAndIncrement();
-            NendAdFullBoardActivity.e_2.b.put(logoImageIndex, logoImage);
+            int logoImageIndex = NendAdFullBoardActivity.ImageRegistry.nextKey.getAndIncrement();
+            NendAdFullBoardActivity.ImageRegistry.images.put(logoImageIndex, logoImage);
             int   listenerIndex;
             // Whether listener is set decides if fullBoardListener is registered. Its key is
             // adData.hashCode(), and -1 tells the activity there is none.

@@ -1,6 +1,6 @@
 // Stand-in for the video-ad SDK's full-board activity: shows a QuaviTroFullBoardView for the
 // native ad in its extras. Its position is the listener key it was given (-1: none), under which
-// CallbackRegistry holds the action callback; e_2 hands bitmaps over by index.
+// CallbackRegistry holds the action callback; ImageRegistry hands bitmaps over by index.
 package net.nend.android.internal.ui.activities.fullboard;
 
 import android.app.Activity;
@@ -25,10 +25,10 @@ public class NendAdFullBoardActivity extends Activity {
         public static final SparseArray<ActionCallback> callbacks = new SparseArray<>();
     }
 
-    /** Bitmaps handed to the activity, under keys from a. */
-    public static class e_2 {
-        public static final AtomicInteger a = new AtomicInteger();
-        public static final SparseArray<Bitmap> b = new SparseArray<>();
+    /** Bitmaps handed to the activity, under keys from nextKey. */
+    public static class ImageRegistry {
+        public static final AtomicInteger nextKey = new AtomicInteger();
+        public static final SparseArray<Bitmap> images = new SparseArray<>();
     }
 
     public static class ActivityAdClickListener implements QuaviTroFullBoardView.OnAdClickListener {
