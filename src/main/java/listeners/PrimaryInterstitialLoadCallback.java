@@ -25,8 +25,7 @@ public class PrimaryInterstitialLoadCallback extends InterstitialAdLoadCallback 
     }
 
     @Override
-    public void onAdLoaded(Object o) {
-        InterstitialAd ad = (InterstitialAd) o;
+    public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
     }
 }

@@ -25,10 +25,9 @@ public class RewardedAdLoadCallback extends RewardedInterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(Object rewardedInterstitialAd) {
-        RewardedInterstitialAd rewardedInterstitialAd2 = (RewardedInterstitialAd) rewardedInterstitialAd;
-        activity.rewardedInterstitialAd = rewardedInterstitialAd2;
+    public void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
+        activity.rewardedInterstitialAd = rewardedInterstitialAd;
         // Attached at load time, so any later show failure reaches the fallback.
-        rewardedInterstitialAd2.setFullScreenContentCallback(new RewardedFullScreenCallback(this));
+        rewardedInterstitialAd.setFullScreenContentCallback(new RewardedFullScreenCallback(this));
     }
 }

@@ -25,8 +25,7 @@ public class SecondaryInterstitialLoadCallback extends InterstitialAdLoadCallbac
     }
 
     @Override
-    public void onAdLoaded(Object o) {
-        InterstitialAd ad = (InterstitialAd) o;
+    public void onAdLoaded(InterstitialAd ad) {
         activity.cropInterstitialAd = ad;
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads.rewardedinterstitial;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class RewardedInterstitialAdLoadCallback {
-    public void onAdLoaded(Object rewardedInterstitialAd) {
+    public void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
     }
 
     public void onAdFailedToLoad(LoadAdError loadAdError) {
