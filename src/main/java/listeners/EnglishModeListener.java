@@ -1,5 +1,6 @@
 package listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -7,12 +8,9 @@ import com.dortezo.chatviewapp.MainActivity;
 import com.dortezo.chatviewapp.MyApplication;
 import com.dortezo.chatviewapp.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Locale;
 import java.util.Objects;
 
-import speech.Speech;
 import speech.SpeechController;
 
 /**
@@ -31,9 +29,8 @@ public final class EnglishModeListener implements CompoundButton.OnCheckedChange
         String str;
         Locale ttsLocale;
         SpeechController speech;
-        Speech speech2;
 
-        SharedPreferences p = MyApplication.getContext().getSharedPreferences("prefs_db", 0);
+        SharedPreferences p = MyApplication.getContext().getSharedPreferences("prefs_db", Context.MODE_PRIVATE);
         // apply() writes asynchronously, so a read made right after may still see the old value.
         p.edit().putBoolean("prefs_key_english_mode", english).apply();
 
@@ -59,7 +56,6 @@ public final class EnglishModeListener implements CompoundButton.OnCheckedChange
         speech.locale = ttsLocale;
 
         // Use the speech of the user's own language when it matches, English otherwise
-        speech2 = Intrinsics.areEqual(speech.myLangLocale, speech.locale) ? speech.myLangSpeech : speech.engSpeech;
-        speech.currentSpeech = speech2;
+        speech.currentSpeech = Objects.equals(speech.myLangLocale, speech.locale) ? speech.myLangSpeech : speech.engSpeech;
     }
 }

@@ -1,6 +1,7 @@
 package listeners;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.MediaStore;
@@ -43,7 +44,7 @@ public final class MainActivityEventHandler implements ChatView.ImagePickListene
                 if (cnt == 1) {
                     long time = System.currentTimeMillis() / 1000L;
 
-                    SharedPreferences p = MyApplication.getContext().getSharedPreferences("prefs_db", 0);
+                    SharedPreferences p = MyApplication.getContext().getSharedPreferences("prefs_db", Context.MODE_PRIVATE);
                     p.edit().putLong("prefs_key_msg_reset_time", time).apply();
                 }
 
@@ -61,11 +62,11 @@ public final class MainActivityEventHandler implements ChatView.ImagePickListene
                 }
                 this_.updateRemainCount();
 
-                SharedPreferences p2 = MyApplication.getContext().getSharedPreferences("prefs_db", 0);
+                SharedPreferences p2 = MyApplication.getContext().getSharedPreferences("prefs_db", Context.MODE_PRIVATE);
                 // The lifetime total is kept apart from the resettable message count and is never
                 // lowered here.
                 long count = p2.getLong("prefs_key_msg_total_cnt", 0L) + 1L;
-                SharedPreferences p3 = MyApplication.getContext().getSharedPreferences("prefs_db", 0);
+                SharedPreferences p3 = MyApplication.getContext().getSharedPreferences("prefs_db", Context.MODE_PRIVATE);
                 p3.edit().putLong("prefs_key_msg_total_cnt", count).apply();
 
                 // Past 70 messages, the banner shows for a few messages out of every 20
