@@ -142,27 +142,21 @@ public class NativeVideoAd implements Parcelable, VideoNativeAd {
      * and icon are not written, so they are empty or null after a restore.
      */
     public void writeToParcel(Parcel dest, int flags) {
-        Parcel parcel = dest;
-        parcel.writeParcelable(this.nativeAd, 0);
-        parcel = dest;
-        parcel.writeInt(this.adType.ordinal());
-        parcel = dest;
-        parcel.writeInt(this.status);
-        parcel = dest;
-        parcel.writeInt(getState().ordinal());
-        parcel = dest;
-        parcel.writeInt(this.spotId);
+        dest.writeParcelable(this.nativeAd, 0);
+        dest.writeInt(this.adType.ordinal());
+        dest.writeInt(this.status);
+        dest.writeInt(getState().ordinal());
+        dest.writeInt(this.spotId);
     }
 
     private NativeVideoAd(Parcel in) {
-        Parcel in2 = in;
-        this.nativeAd = (NativeVideoAdData) in2.readParcelable(NativeVideoAdData.class.getClassLoader());
-        this.adType = SUPPORTED_TYPES.get(in2.readInt());
-        this.status = in2.readInt();
+        this.nativeAd = (NativeVideoAdData) in.readParcelable(NativeVideoAdData.class.getClassLoader());
+        this.adType = SUPPORTED_TYPES.get(in.readInt());
+        this.status = in.readInt();
         // The tracker state is rebuilt by index, so AdTracker.STATES must follow State ordinal
         // order.
-        this.tracker = new AdTracker(AdTracker.STATES.get(in2.readInt()));
-        this.spotId = in2.readInt();
+        this.tracker = new AdTracker(AdTracker.STATES.get(in.readInt()));
+        this.spotId = in.readInt();
     }
 
     public static final class Options {
