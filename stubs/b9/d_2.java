@@ -1,4 +1,4 @@
-// Stand-in for RxJava 2's Observable under its shrunk name (b9.d_2), as rx.subject uses it:
+// Stand-in for RxJava 2's Observable under the name its callers use (b9.d_2), as rx.subject uses it:
 // b subscribes an observer through f.
 package b9;
 

@@ -1,5 +1,5 @@
-// Stand-in for RxJava 2's Observer under its shrunk name (b9.f_2): a = onSubscribe, d = onError,
-// e = onComplete, g = onNext.
+// Stand-in for RxJava 2's Observer under the name its callers use (b9.f_2): a = onSubscribe,
+// d = onError, e = onComplete, g = onNext.
 package b9;
 
 public interface f_2<T> {

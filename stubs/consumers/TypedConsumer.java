@@ -1,4 +1,4 @@
-// Stand-in for an encoder library's typed consumer (shrunk package kept): a type only.
+// Stand-in for an encoder library's typed consumer: a type only.
 package consumers;
 
 public interface TypedConsumer<T> {

@@ -1,4 +1,4 @@
-// Stand-in for RxJava 2's Disposable under its shrunk name (d9.b_2): b = dispose.
+// Stand-in for RxJava 2's Disposable under the name its callers use (d9.b_2): b = dispose.
 package d9;
 
 public interface b_2 {

@@ -1,5 +1,5 @@
-// Stand-in for appcompat's ContextThemeWrapper under its shrunk name (j.c_2): a theme wrapper that
-// keeps the theme it was built with in `a`.
+// Stand-in for appcompat's ContextThemeWrapper under the name its callers use (j.c_2): a theme
+// wrapper that keeps the theme it was built with in `a`.
 package j;
 
 import android.content.Context;

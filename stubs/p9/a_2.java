@@ -1,5 +1,6 @@
-// Stand-in for RxJava 2's AppendOnlyLinkedArrayList under its shrunk name (p9.a_2): chunks of
-// `capacity` entries from the head `a`, each chunk's last slot linking to the next; a(x) appends.
+// Stand-in for RxJava 2's AppendOnlyLinkedArrayList under the name its callers use (p9.a_2):
+// chunks of `capacity` entries from the head `a`, each chunk's last slot linking to the next;
+// a(x) appends.
 package p9;
 
 public class a_2<T> {

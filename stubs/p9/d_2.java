@@ -1,4 +1,4 @@
-// Stand-in for RxJava 2's NotificationLite under its shrunk name (p9.d_2): COMPLETE, and the
+// Stand-in for RxJava 2's NotificationLite under the name its callers use (p9.d_2): COMPLETE, and the
 // queued onSubscribe (a_2) and onError (b_2) signals.
 package p9;
 

@@ -1,4 +1,4 @@
-// Stand-in for a video-ad SDK URL helper (shrunk name kept): the query part of a URL ("?..."), or "".
+// Stand-in for a video-ad SDK URL helper: the query part of a URL ("?..."), or "".
 package z4;
 
 public class b_2 {
