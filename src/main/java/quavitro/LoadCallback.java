@@ -1,5 +1,7 @@
 package quavitro;
 
+import android.util.Log;
+
 import java.util.function.Consumer;
 
 import errors.AdLoadException;
@@ -38,7 +40,7 @@ public final class LoadCallback implements Consumer {
 				Throwable e = (Throwable) value0;
 				// setVideoAd(null) runs for every failure, before the throwable's type is checked.
 				ad.setVideoAd(null);
-				Logger.log(0x6, "Failed to load ad."
+				Logger.log(Log.ERROR, "Failed to load ad."
 				                          , e);
 
 				if (e instanceof AdLoadException) {
