@@ -1,5 +1,5 @@
-// Stand-in for RxJava 2's Observable under the name its callers use (b9.d_2), as rx.subject uses it:
-// b subscribes an observer through f.
+// Stand-in for RxJava 2's Observable under the name rx.subject uses (b9.d_2): b subscribes an
+// observer through f.
 package b9;
 
 public abstract class d_2<T> {

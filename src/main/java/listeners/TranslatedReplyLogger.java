@@ -20,7 +20,8 @@ public final class TranslatedReplyLogger implements Consumer<TranslateEntity> {
 
     @Override
     public void accept(TranslateEntity entity) {
-        LoggingClient.INSTANCE.sendFromTo(true, reply, activity.messageCount, TranslatedTextFunction.INSTANCE.apply(entity),
-                activity.getTranslateLanguage(), activity.getLocaleLanguage());
+        LoggingClient.INSTANCE.sendFromTo(true, reply, activity.messageCount,
+                TranslatedTextFunction.INSTANCE.apply(entity), activity.getTranslateLanguage(),
+                activity.getLocaleLanguage());
     }
 }

@@ -6,8 +6,8 @@ import net.nend.android.QuaviTroNative;
 import net.nend.android.internal.ui.activities.fullboard.NendAdFullBoardActivity;
 
 /**
- * Native ad, its ad and logo bitmaps, and listeners that InterstitialAd2.showAd hands to the full-board
- * activity.
+ * Native ad, its ad and logo bitmaps, and listeners that InterstitialAd2.showAd hands to the
+ * full-board activity.
  */
 public class NativeAdData {
     public QuaviTroNative nativeAd;
